@@ -1,0 +1,17 @@
+package com.lanvazo.alatkalkulas.http.function;
+
+import com.lanvazo.alatkalkulas.http.exception.ExceptionConverter;
+
+import io.reactivex.functions.Function;
+import io.reactivex.k;
+
+/**
+ * Used as an error handler: re-emits any upstream error as whatever ExceptionConverter.convert
+ * returns for it.
+ */
+public class ErrorFunction<T> implements Function<Throwable, k<T>> {
+    @Override
+    public k<T> apply(Throwable throwable) throws Exception {
+        return k.error(ExceptionConverter.convert(throwable));
+    }
+}

@@ -1,0 +1,29 @@
+package com.lanvazo.alatkalkulas.ui.regist.child;
+
+import android.support.annotation.NonNull;
+
+import com.lanvazo.alatkalkulas.base.mvp.BaseModel;
+import com.lanvazo.alatkalkulas.bean.AKForgetRequest;
+import com.lanvazo.alatkalkulas.http.client.ApiCallback;
+import com.lanvazo.alatkalkulas.http.client.ApiServiceProvider;
+import com.lanvazo.alatkalkulas.http.rx.ApiCall;
+
+import io.reactivex.q;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AKForgetModel extends BaseModel {
+
+    public void sendVerifyCode(String phone, q transformer, ApiCallback apiCallback) {
+        ApiCall.execute(ApiServiceProvider.getApiService().sendSmsCode(phone, 4), transformer, apiCallback);
+    }
+
+    public void submitForget(@NonNull AKForgetRequest forgetRequest,q transformer, ApiCallback apiCallback) {
+        Map<String, String> regMap = new HashMap<>();
+        regMap.put("phone", forgetRequest.getPhone());
+        regMap.put("newPassword", forgetRequest.getNewPassword());
+        regMap.put("smsCode", forgetRequest.getSmsCode());
+        ApiCall.execute(ApiServiceProvider.getApiService().resetPassword(regMap),transformer,apiCallback);
+    }
+}
