@@ -9,7 +9,6 @@ import android.util.Log;
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.AppsFlyerProperties;
-import com.b.a.f;
 import com.lanvazo.alatkalkulas.BuildConfig;
 import com.lanvazo.alatkalkulas.ui.toast.ToastStyle;
 import com.lanvazo.alatkalkulas.utils.ActivityUtils;
@@ -22,6 +21,8 @@ import com.lanvazo.alatkalkulas.utils.LogUtils;
 import com.lanvazo.alatkalkulas.utils.ResourceUtils;
 import com.lanvazo.alatkalkulas.utils.SessionUtils;
 import com.hjq.toast.ToastUtils;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -77,9 +78,9 @@ public class BaseApplication extends MultiDexApplication {
         initAppsFlyer();
         //注册Toast
         ToastUtils.init(this, new ToastStyle());
-        f.a(new com.b.a.a() {
+        Logger.addLogAdapter(new AndroidLogAdapter() {
             @Override
-            public boolean a(int priority, @Nullable String tag) {
+            public boolean isLoggable(int priority, @Nullable String tag) {
                 return false;
             }
         });
@@ -154,12 +155,12 @@ public class BaseApplication extends MultiDexApplication {
 
         @Override
         public void onAppOpenAttribution(Map<String, String> conversionData) {
-            f.a("onAppOpenAttribution() conversionData->%s", conversionData.toString());
+            Logger.d("onAppOpenAttribution() conversionData->%s", conversionData.toString());
         }
 
         @Override
         public void onAttributionFailure(String errorMessage) {
-            f.a("onAttributionFailure() errorMessage->%s", errorMessage);
+            Logger.d("onAttributionFailure() errorMessage->%s", errorMessage);
         }
     };
 }

@@ -226,7 +226,7 @@ public abstract class AKBaseCommentActivity extends AKCommentActivity {
         retryEnabled = retryable;
         backEnabled = backable;
         if (loadingLayout != null && loadingLayout.getVisibility() != View.VISIBLE) {
-            loadingView.start();
+            loadingView.startLoading();
             loadingLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -237,7 +237,7 @@ public abstract class AKBaseCommentActivity extends AKCommentActivity {
     public void hideLoading() {
         // The animation stops only on a real change; repeated calls do nothing.
         if (loadingLayout != null && loadingLayout.getVisibility() != View.GONE) {
-            loadingView.stop();
+            loadingView.stopLoading();
             loadingLayout.setVisibility(View.GONE);
         }
     }

@@ -188,7 +188,7 @@ public abstract class AKBaseCommentFragmentActivity extends AKCommentFragmentAct
         retryEnabled = retryable;
         backEnabled = backable;
         if (loadingLayout != null && loadingLayout.getVisibility() != View.VISIBLE) {
-            loadingView.start();
+            loadingView.startLoading();
             loadingLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -198,7 +198,7 @@ public abstract class AKBaseCommentFragmentActivity extends AKCommentFragmentAct
      */
     public void hideLoading() {
         if (loadingLayout != null && loadingLayout.getVisibility() != View.GONE) {
-            loadingView.stop();
+            loadingView.stopLoading();
             loadingLayout.setVisibility(View.GONE);
         }
     }

@@ -14,7 +14,7 @@ import com.lanvazo.alatkalkulas.bean.AKSplashBean;
 import com.lanvazo.alatkalkulas.bean.AKUserInfoResponse;
 import com.lanvazo.alatkalkulas.bean.HttpResponse;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -35,83 +35,83 @@ public interface ApiService {
     //发送短信
     @FormUrlEncoded
     @POST("api/v1/user/_guest/sms")
-    k<HttpResponse> sendSms(@Field("phone") String phone, @Field("smsType") int smsType);
+    Observable<HttpResponse> sendSms(@Field("phone") String phone, @Field("smsType") int smsType);
 
 
     //登录
     @FormUrlEncoded
     @POST("api/v1/user/_guest/login")
-    k<HttpResponse<AKRegisterResponse>> login(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<AKRegisterResponse>> login(@FieldMap Map<String, String> params);
 
     //极验
     @FormUrlEncoded
     @POST("api/v1/user/_guest/geetest/captcha")
-    k<HttpResponse<AKGeetestApi1Response>> getGeetestCaptcha(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<AKGeetestApi1Response>> getGeetestCaptcha(@FieldMap Map<String, String> params);
 
     //无验证码注册
     @FormUrlEncoded
     @POST("api/v1/user/_guest/registerNoCode")
-    k<HttpResponse<AKRegisterResponse>> registerNoCode(@FieldMap Map<String, Object> params);
+    Observable<HttpResponse<AKRegisterResponse>> registerNoCode(@FieldMap Map<String, Object> params);
 
     //极验二次验证
     @FormUrlEncoded
     @POST("api/v1/user/_guest/geetest/login")
-    k<HttpResponse<AKGeetestApi2Response>> geetestLogin(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<AKGeetestApi2Response>> geetestLogin(@FieldMap Map<String, String> params);
 
     //注册
     @FormUrlEncoded
     @POST("api/v1/user/_guest/register")
-    k<HttpResponse<AKRegisterResponse>> register(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<AKRegisterResponse>> register(@FieldMap Map<String, String> params);
 
     //用户信息
     @GET("api/v1/user/myInfo")
-    k<HttpResponse<AKUserInfoResponse>> getUserInfo();
+    Observable<HttpResponse<AKUserInfoResponse>> getUserInfo();
 
     //生成随机手机号
     @GET("api/v1/user/_guest/generationRandomPhone")
-    k<HttpResponse<String>> generateRandomPhone();
+    Observable<HttpResponse<String>> generateRandomPhone();
 
     //获取启动轮播图
     @GET("api/v1/user/_guest/douyin/rotationShow")
-    k<HttpResponse<AKSplashBean>> getRotationShow();
+    Observable<HttpResponse<AKSplashBean>> getRotationShow();
 
     //获取最新App版本
     @GET("api/v1/user/_guest/appVersion/latest")
-    k<HttpResponse<AKInfoGuestAppVersionLatest>> getLatestAppVersion();
+    Observable<HttpResponse<AKInfoGuestAppVersionLatest>> getLatestAppVersion();
 
     //获取贷款类型
     @GET("api/v1/user/_guest/douyin/getLoanType")
-    k<HttpResponse<List<AKLoanTypeBean>>> getLoanTypes();
+    Observable<HttpResponse<List<AKLoanTypeBean>>> getLoanTypes();
 
     //栏目内容详情
     @GET("api/v1/user/_guest/douyin/columnContentDetail")
-    k<HttpResponse<AKColumnContentDetailBean>> getColumnContentDetail(@Query("contentId") String contentId);
+    Observable<HttpResponse<AKColumnContentDetailBean>> getColumnContentDetail(@Query("contentId") String contentId);
 
     //获取flavor
     @GET("api/v1/user/_guest/flavor/flavor")
-    k<HttpResponse<Boolean>> getFlavor();
+    Observable<HttpResponse<Boolean>> getFlavor();
 
     //获取Banner url
     @GET("api/v1/user/_guest/douyin/getBannerUrl")
-    k<HttpResponse<AKBannerUrlBean>> getBannerUrl();
+    Observable<HttpResponse<AKBannerUrlBean>> getBannerUrl();
 
     //历史浏览
     @FormUrlEncoded
     @POST("api/v1/user/douyin/insertColumnHistory")
-    k<HttpResponse<AKColumnHistory>> insertColumnHistory(@Field("contentId") String contentId);
+    Observable<HttpResponse<AKColumnHistory>> insertColumnHistory(@Field("contentId") String contentId);
 
     //获取浏览记录
     @GET("api/v1/user/douyin/listColumnHistory2")
-    k<HttpResponse<AKRSABean>> getColumnHistory(@Query("timeStamp") String timeStamp);
+    Observable<HttpResponse<AKRSABean>> getColumnHistory(@Query("timeStamp") String timeStamp);
 
     //更新密码
     @FormUrlEncoded
     @POST("api/v1/user/_guest/password/forget")
-    k<HttpResponse<AKForgetResponseBean>> forgetPassword(@FieldMap Map<String, String> params);
+    Observable<HttpResponse<AKForgetResponseBean>> forgetPassword(@FieldMap Map<String, String> params);
 
     //文章列表
     @GET("api/v1/user/_guest/douyin/homepageColumnContentByPage")
-    k<HttpResponse<AKRSABean>> getHomepageColumnContents(
+    Observable<HttpResponse<AKRSABean>> getHomepageColumnContents(
             @Query("loanTypeCode") String loanTypeCode,
             @Query("columnId") String columnId,
             @Query("sortOrder") String sortOrder,
@@ -122,36 +122,40 @@ public interface ApiService {
 
     //首页栏目
     @GET("api/v1/user/_guest/douyin/homepageColumn2")
-    k<HttpResponse<AKRSABean>> getHomepageColumn(@Query("timeStamp") String timeStamp);
+    Observable<HttpResponse<AKRSABean>> getHomepageColumn(@Query("timeStamp") String timeStamp);
 
     //贷款栏目和Banner
     @GET("api/v1/user/_guest/douyin/loanColumnAndBanner2")
-    k<HttpResponse<AKRSABean>> getLoanColumnAndBanner(@Query("timeStamp") String timeStamp);
+    Observable<HttpResponse<AKRSABean>> getLoanColumnAndBanner(@Query("timeStamp") String timeStamp);
 
     //按Novel获取首页栏目
     @GET("api/v1/user/_guest/douyin/homepageColumnByNovel")
-    k<HttpResponse<AKRSABean>> getHomepageColumnByNovel(@Query("timeStamp") String timeStamp);
+    Observable<HttpResponse<AKRSABean>> getHomepageColumnByNovel(@Query("timeStamp") String timeStamp);
 
 
     //文章点击情况统计
     @FormUrlEncoded
     @POST("api/v1/user/columnStatistics")
-    k<HttpResponse> saveColumnStatistics(@FieldMap Map<String, String> params);
+    Observable<HttpResponse> saveColumnStatistics(@FieldMap Map<String, String> params);
 
 
     //二手市场提交
     @FormUrlEncoded
     @POST("api/v1/user/secondmarket")
-    k<HttpResponse> submitSecondMarket(@FieldMap Map<String, String> params);
+    Observable<HttpResponse> submitSecondMarket(@FieldMap Map<String, String> params);
 
     //app下载
     @FormUrlEncoded
     @POST("api/v1/user/_guest/appDownloads/save")
-    k<HttpResponse<String>> saveAppDownloads(@FieldMap Map<String, Object> params);
+    Observable<HttpResponse<String>> saveAppDownloads(@FieldMap Map<String, Object> params);
 
     //投诉
     @FormUrlEncoded
     @POST("api/v1/user/membership/complain/save")
-    k<HttpResponse<String>> saveComplaint(@FieldMap Map<String, Object> params);
+    Observable<HttpResponse<String>> saveComplaint(@FieldMap Map<String, Object> params);
+
+    //退出登录
+    @POST("api/v1/user/logout")
+    Observable<HttpResponse<Boolean>> logout();
 
 }

@@ -21,8 +21,9 @@ public class RetrofitClient {
     private static RetrofitClient instance;
     /**
      * Retrofit requires the base URL to end with "/"; endpoint paths are resolved relative to it.
+     * The system property alatkalkulas.server points the app at another server (the stand-in).
      */
-    private final static String BASEURL = "https://api.service.example/";
+    private final static String BASEURL = System.getProperty("alatkalkulas.server", "https://api.service.example/");
 
 
     public static RetrofitClient getInstance() {

@@ -34,9 +34,9 @@ public class HeaderInterceptor implements Interceptor {
         String userAcceptLanguage=DeviceUtils.getAcceptLanguage();
 
         String osType = DeviceInfoUtils.getOsName() + "_" + DeviceInfoUtils.getOsVersion();
-        long currentTimeMillis = TimeUtils.getCurrentTimeMillis();
+        long currentTimeMillis = TimeUtils.getTimestamp();
         Log.d("1513", "currentTimeMillis>>>>>>>>>>>>>" + currentTimeMillis);
-        String timeStamp = "" + TimeUtils.getCurrentTimeMillis();
+        String timeStamp = "" + currentTimeMillis;
         String signature = computeSignature(userId, userToken, currentTimeMillis);
         String mClientType = String.valueOf(2);
         String mediaSource = BaseApplication.getChannel();

@@ -6,23 +6,25 @@ import com.lanvazo.alatkalkulas.http.client.ApiCallback;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ApiCall
 {
 
     public static void execute(@NonNull Observable observable, @NonNull ApiCallback callback) {
         Observable ob= new ResponseMapper(observable).toData();
-        ob.subscribeOn(io.reactivex.e.a.c())
-                .unsubscribeOn(io.reactivex.e.a.c())
-                .observeOn(io.reactivex.a.b.a.a())
+        ob.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver(callback));
     }
 
     public static void execute(@NonNull Observable observable, @NonNull ObservableTransformer transformer, @NonNull ApiCallback callback) {
         Observable ob= new ResponseMapper(observable).toData();
-        ob.compose(transformer).subscribeOn(io.reactivex.e.a.c())
-                .unsubscribeOn(io.reactivex.e.a.c())
-                .observeOn(io.reactivex.a.b.a.a())
+        ob.compose(transformer).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver(callback));
     }
 

@@ -14,7 +14,7 @@ public class ResponseMapper<T>
     }
     public Observable<T> toData() {
         return observable
-                .map(new com.lanvazo.alatkalkulas.http.function.HttpResponseFunction<>())
+                .map(new com.lanvazo.alatkalkulas.http.function.ResponseMapper<>())
                 .onErrorResumeNext(new com.lanvazo.alatkalkulas.http.function.ErrorFunction());
     }
 }

@@ -1,0 +1,7 @@
+package com.lanvazo.alatkalkulas.base.mvp;
+
+/**
+ * 基础model
+ */
+public class BaseModel {
+}

@@ -1,0 +1,8 @@
+package com.lanvazo.alatkalkulas.bean;
+
+/**
+ * The detail of one column content item.
+ */
+public class AKColumnContentDetailBean {
+
+}

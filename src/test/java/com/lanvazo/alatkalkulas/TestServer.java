@@ -1,0 +1,82 @@
+package com.lanvazo.alatkalkulas;
+
+import com.lanvazo.alatkalkulas.http.client.ApiCallback;
+import com.lanvazo.alatkalkulas.http.exception.AKApiException;
+import com.lanvazo.alatkalkulas.http.rx.ApiCall;
+
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import io.reactivex.Observable;
+import server.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The server stand-in, started once for the whole test run, with the app pointed at it; and the
+ * waits a test needs for the app's requests, which answer on the main looper.
+ */
+public final class TestServer {
+
+    private static StandInServer server;
+    private static final ByteArrayOutputStream output = new ByteArrayOutputStream();
+
+    private TestServer() {
+    }
+
+    public static synchronized StandInServer start() throws Exception {
+        if (server == null) {
+            server = new StandInServer(0, new File("stubs/server/server-data.json"), new PrintStream(output, true, "UTF-8"));
+            server.start();
+            System.setProperty("alatkalkulas.server", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** The last SMS code the stand-in printed for that phone and type. */
+    public static String smsCode(String phone, int type) throws Exception {
+        Matcher m = Pattern.compile("SMS " + phone + " " + type + " (\\d{6})").matcher(output.toString("UTF-8"));
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
+    }
+
+    /** Runs the main looper until done gives true, for at most ten seconds. */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A request through ApiCall, as the app makes it: its data, or the AKApiException it ended in. */
+    public static Object call(Observable<?> request) throws Exception {
+        final Object[] outcome = new Object[1];
+        ApiCall.execute(request, new ApiCallback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                outcome[0] = data;
+            }
+
+            @Override
+            public void onError(AKApiException e) {
+                outcome[0] = e;
+            }
+        });
+        waitFor(() -> outcome[0] != null);
+        return outcome[0];
+    }
+}
