@@ -28,7 +28,7 @@ import com.lanvazo.alatkalkulas.utils.AKStatusBarHeightView;
 import com.lanvazo.alatkalkulas.utils.AlertUtils;
 import com.lanvazo.alatkalkulas.utils.ResourceUtils;
 
-import io.reactivex.q;
+import io.reactivex.ObservableTransformer;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -136,11 +136,11 @@ public class AKMainFragActivity extends AKBaseMvpFragmentActivity
 
 	@Override
 	public void initViews() {
-		setBackVisibility(View.GONE);
-		// These are the same list objects, not copies: clearing timeUnitOptions in
-		// onFrequencySelected also changes timeUnitChoices.
-		frequencyChoices=frequencyOptions;
-		timeUnitChoices=timeUnitOptions;
+		backButton.setVisibility(View.GONE);
+		// Copies, not the same list objects: clearing timeUnitOptions in
+		// onFrequencySelected leaves timeUnitChoices whole.
+		frequencyChoices=new ArrayList<>(frequencyOptions);
+		timeUnitChoices=new ArrayList<>(timeUnitOptions);
 		dataAdapter=new CalculateDataAdapter(R.layout.item_calculate_data_ak,repaymentRows);
 		rvCalculateInfo.setAdapter(dataAdapter);
 		edPrincipal.setOnMarkClickListener(this::showPrincipalTip);
@@ -160,8 +160,8 @@ public class AKMainFragActivity extends AKBaseMvpFragmentActivity
 		scheduleTip(edTimeLimit);
 	}
 
-	@Override public <T> q<T, T> bindLifecycle() {
-		return lifecycleTransformer();
+	@Override public <T> ObservableTransformer<T, T> bindLifecycle() {
+		return bindToLifecycle();
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public class AKMainFragActivity extends AKBaseMvpFragmentActivity
 	}
 
 	@Override
-	public BaseView getView() {
+	public BaseView createView() {
 		return this;
 	}
 
@@ -188,9 +188,9 @@ public class AKMainFragActivity extends AKBaseMvpFragmentActivity
 			case R.id.iv_down_tl:
 			case R.id.tv_text_tl:
 				if(timeLimitPopup==null){
-					// Popups are built on first open. Until then, the selection handlers' null
-					// checks skip updating them.
-					timeLimitPopup=new OptionPopup(this,tvTextTl,timeUnitOptions);
+					// Popups are built on first open, from the days when one-time settlement shows
+					// them; until then, the selection handlers' null checks skip updating them.
+					timeLimitPopup=new OptionPopup(this,tvTextTl,tvTextTl.getText().equals(ResourceUtils.getString(R.string.day))?dayOptions:timeUnitOptions);
 					timeLimitPopup.setOnSelectListener(this::onTimeUnitSelected);
 				}
 				timeLimitPopup.show(edTimeLimit);
@@ -260,6 +260,7 @@ public class AKMainFragActivity extends AKBaseMvpFragmentActivity
 			if (tvTextRf.getText().equals(ResourceUtils.getString(
 					R.string.annually)) || tvTextTl.getText().equals(
 					ResourceUtils.getString(R.string.day))) {
+				timeUnitOptions=new ArrayList<>(timeUnitChoices);
 				if(timeLimitPopup!=null) {
 					timeLimitPopup.setOptions(timeUnitChoices);
 				}
@@ -279,7 +280,7 @@ public class AKMainFragActivity extends AKBaseMvpFragmentActivity
 
 	/**
 	 * Monthly frequency allows month or year terms; annual allows year only. The list is rebuilt
-	 * in place, so timeUnitChoices sees the new contents.
+	 * in place; timeUnitChoices keeps its own copy of both units.
 	 */
 	private void onFrequencySelected(String text){
 		tvTextRf.setText(text);
@@ -302,9 +303,9 @@ public class AKMainFragActivity extends AKBaseMvpFragmentActivity
 	}
 
 	private void calculate(){
-		// The presenter receives the raw input text plus the displayed unit and payment-method
-		// labels, so it must interpret the same localized strings.
-		presenter.calculate(edPrincipal.getText(),edAnnualInterestRate.getText(),edTimeLimit.getText(),tvTextTl.getText().toString(),tvTextPm.getText().toString());
+		// The presenter receives the raw input text plus the displayed unit, payment-method and
+		// frequency labels, so it must interpret the same localized strings.
+		presenter.calculate(edPrincipal.getText(),edAnnualInterestRate.getText(),edTimeLimit.getText(),tvTextTl.getText().toString(),tvTextPm.getText().toString(),tvTextRf.getText().toString());
 	}
 
 	private void setFrequencyVisible(boolean visible){
