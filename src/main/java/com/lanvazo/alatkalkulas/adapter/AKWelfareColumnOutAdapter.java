@@ -63,7 +63,7 @@ public class AKWelfareColumnOutAdapter extends BaseAdapter<AKHomepageColumnBean.
         AKHomepageColumnBean.LevelThreeNavigationListBean.ContentVOListBeanX temp = bean.getContentVOList().get(position);
         //如果遮罩没开始
         if (TextUtils.isEmpty(temp.getContentStatus()) || !"2".equals(temp.getContentStatus())) {
-            BannerRouter.navigate((Activity) view.getContext(), temp.getDetailSwitch(), temp.getId(), "1", temp.getLinkUrl(), temp.getContentTitle(), temp.getStatus());
+            BannerRouter.route((Activity) view.getContext(), temp.getDetailSwitch(), temp.getId(), "1", temp.getLinkUrl(), temp.getContentTitle(), temp.getStatus());
         }
     }
 }

@@ -37,7 +37,7 @@ import com.lanvazo.alatkalkulas.utils.ProgressChromeClient;
 import com.lanvazo.alatkalkulas.utils.TimeUtils;
 import com.lanvazo.alatkalkulas.utils.WindowUtils;
 import com.lanvazo.alatkalkulas.utils.sonic.SonicJsBridge;
-import com.lanvazo.alatkalkulas.utils.sonic.SonicRuntime;
+import com.lanvazo.alatkalkulas.utils.sonic.SonicRuntimeImpl;
 import com.lanvazo.alatkalkulas.utils.sonic.SonicSessionClientImpl;
 import com.tencent.sonic.sdk.c;
 import com.tencent.sonic.sdk.g;
@@ -100,7 +100,7 @@ public class AKBrowserActivity extends AKBaseCommentActivity {
         WindowUtils.initWindow(this.getWindow());
         //统计访问次数
         String type = i.getStringExtra("type");
-        if (ActivityUtils.isActivityInvalid((Context) this)) {
+        if (ActivityUtils.isDestroyed(this)) {
             return;
         }
         if (type != null && type.equals("110")) {
@@ -154,7 +154,7 @@ public class AKBrowserActivity extends AKBaseCommentActivity {
     private void reportSecondMarket(Context context, String type, String appName) {
         Map<String, String> params = new HashMap<>();
         params.put("appName", appName);
-        Observable ok = ApiServiceProvider.getApiService().secondMarket(params);
+        Observable ok = ApiServiceProvider.getApiService().submitSecondMarket(params);
         ApiCall.execute(ok, new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
@@ -177,7 +177,7 @@ public class AKBrowserActivity extends AKBaseCommentActivity {
         params.put("type", type);
         params.put("title", title);
         params.put("registerTime", "" + DeviceUtils.getRegisterTime());
-        Observable ok = ApiServiceProvider.getApiService().clickStatistics(params);
+        Observable ok = ApiServiceProvider.getApiService().saveColumnStatistics(params);
         ApiCall.execute(ok, new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
@@ -197,7 +197,7 @@ public class AKBrowserActivity extends AKBaseCommentActivity {
     private void loadWebPage(Intent i, int mode, String url, String title) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         if (!g.b()) {
-            g.a(new SonicRuntime(getApplication()), new c.a().a());
+            g.a(new SonicRuntimeImpl(getApplication()), new c.a().a());
         }
 
         // start sonic session
@@ -269,7 +269,7 @@ public class AKBrowserActivity extends AKBaseCommentActivity {
                     if (handleAlipayScheme(url)) {
                         Uri uri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        startActivity(intent);
+                        if (url.contains("platformapi/startApp")) startActivity(intent); // handleAlipayScheme started the other alipay links
                         return true;
                     }
                     //处理http和https开头的url
@@ -307,7 +307,7 @@ public class AKBrowserActivity extends AKBaseCommentActivity {
         // add java script interface
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
         webView.addJavascriptInterface(new SonicJsBridge(sonicSessionClient, (new Intent())
-                .putExtra("loadUrlTime", TimeUtils.getCurrentTime())), "sonic");
+                .putExtra("loadUrlTime", TimeUtils.getTimestamp())), "sonic");
         webView.addJavascriptInterface(new AndroidJsBridge(this), "AKAndroidJs");
         webSettings.setAllowContentAccess(true);
         // init webview settings

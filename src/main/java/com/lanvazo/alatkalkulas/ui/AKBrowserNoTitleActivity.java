@@ -94,19 +94,19 @@ public class AKBrowserNoTitleActivity extends AKBaseCommentActivity {
         String title = iti.getStringExtra("title");
         // 拼接URL参数
 
-        url = iti.getStringExtra("param_url") + "?phone=" + DeviceUtils.getPhone() +
+        url = iti.getStringExtra("param_url") + "?phone=" + DeviceUtils.getSavedPhone() +
                 "&appCode=qwxy&marketCode=XY1001";
 
         int mode = iti.getIntExtra("param_mode", -1);
-        if (TextUtils.isEmpty(url) || -1 == mode) {
+        if (TextUtils.isEmpty(iti.getStringExtra("param_url")) || -1 == mode) {
             this.finish();
             return;
         }
-        WindowUtils.setupWindow(getWindow());
+        WindowUtils.initWindow(getWindow());
         initCloseButton(title);
         String type = iti.getStringExtra("type");
 
-        if (ActivityUtils.isBlocked(this))
+        if (ActivityUtils.isDestroyed(this))
             return;
         if (type == null || !type.equals("110")) {
             if (type != null) {
@@ -158,7 +158,7 @@ public class AKBrowserNoTitleActivity extends AKBaseCommentActivity {
     private void reportSecondMarket(Context context, String type, String appName) {
         Map<String, String> params = new HashMap<>();
         params.put("appName", appName);
-        ApiCall.execute(ApiServiceProvider.getApiService().secondMarket(params), new ApiCallback<Object>() {
+        ApiCall.execute(ApiServiceProvider.getApiService().submitSecondMarket(params), new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 Log.e("popo", "secondmarket>>>>>>>>>>>>>>>>>>" + appName);
@@ -183,7 +183,7 @@ public class AKBrowserNoTitleActivity extends AKBaseCommentActivity {
         params.put("type", type);
         params.put("title", title);
         params.put("registerTime", DeviceUtils.getRegisterTime() + "");
-        ApiCall.execute(ApiServiceProvider.getApiService().clickStatistics(params), new ApiCallback<Object>() {
+        ApiCall.execute(ApiServiceProvider.getApiService().saveColumnStatistics(params), new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 Log.e("popo", "onClickStatistics>>>>>>>>>>>>>>>>>>" + title);
@@ -270,7 +270,7 @@ public class AKBrowserNoTitleActivity extends AKBaseCommentActivity {
                     if (handleAlipayUrl(url)) {
                         Uri uri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        startActivity(intent);
+                        if (url.contains("platformapi/startApp")) startActivity(intent); // handleAlipayUrl started the other alipay links
                         return true;
                     }
                     if (!url.contains("http")) {
@@ -311,7 +311,7 @@ public class AKBrowserNoTitleActivity extends AKBaseCommentActivity {
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
         // 注入sonic的JS接口
         webView.addJavascriptInterface(new SonicJsBridge(sonicSessionClient, new Intent().putExtra("loadUrlTime",
-                TimeUtils.getCurrentTime())), "sonic");
+                TimeUtils.getTimestamp())), "sonic");
         webView.addJavascriptInterface(new AndroidJsBridge(this), "AKAndroidJs");
         webSettings.setAllowContentAccess(true);
         webSettings.setDatabaseEnabled(true);

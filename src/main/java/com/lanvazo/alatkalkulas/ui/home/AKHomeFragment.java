@@ -238,7 +238,7 @@ public class AKHomeFragment extends AKBaseMvpFragment implements View.OnClickLis
                     return;
                 }
                 AKHomepageColumnBean.SelectiveLoanBean.ContentVOListBean bean = (AKHomepageColumnBean.SelectiveLoanBean.ContentVOListBean)adapter.getData().get(position);
-                BannerRouter.openDetailWithStatus(getActivity(), bean.getDetailSwitch(), bean.getId(), "1", bean.getLinkUrl(), bean.getContentTitle(), bean.getStatus());
+                BannerRouter.route(getActivity(), bean.getDetailSwitch(), bean.getId(), "1", bean.getLinkUrl(), bean.getContentTitle(), bean.getStatus());
             }
         });
 

@@ -75,14 +75,14 @@ public class HomePresenter extends BasePresenter {
     public void onTopBannerClick(int position, List<AKHomepageColumnBean.TopAdRespVOBean> data) {
         if("0".equals(data.get(position).getLinkType()))return;
         if("1".equals(data.get(position).getLinkType())){
-            BannerRouter.openNativePage(activity);
+            BannerRouter.route(activity);
         }else {
             if("4".equals(data.get(position).getDisplayPosition())){
                 AKMessageEvent akMessageEvent=new AKMessageEvent();
                 akMessageEvent.setCode(101);
                 com.lanvazo.alatkalkulas.utils.EventBus.getInstance().post(akMessageEvent);
             }else {
-                BannerRouter.openDetail(activity,data.get(position).getDetailSwitch(),0,"2" , data.get(position).getDetailUrl(), data.get(position).getAdsTitle());
+                BannerRouter.route(activity,data.get(position).getDetailSwitch(),0,"2" , data.get(position).getDetailUrl(), data.get(position).getAdsTitle());
             }
         }
     }
@@ -91,14 +91,14 @@ public class HomePresenter extends BasePresenter {
     public void onCenterBannerClick(int position, List<AKHomepageColumnBean.MiddleAdRespVOBean> data) {
         if("0".equals(data.get(position).getLinkType()))return;
         if("1".equals(data.get(position).getLinkType())){
-            BannerRouter.openNativePage(activity);
+            BannerRouter.route(activity);
         }else {
             if("4".equals(data.get(position).getDisplayPosition())){
                 AKMessageEvent akMessageEvent=new AKMessageEvent();
                 akMessageEvent.setCode(101);
                 com.lanvazo.alatkalkulas.utils.EventBus.getInstance().post(akMessageEvent);
             }else {
-                BannerRouter.openDetail(activity,data.get(position).getDetailSwitch(),0,"2" , data.get(position).getDetailUrl(), data.get(position).getAdsTitle());
+                BannerRouter.route(activity,data.get(position).getDetailSwitch(),0,"2" , data.get(position).getDetailUrl(), data.get(position).getAdsTitle());
             }
         }
     }
@@ -107,14 +107,14 @@ public class HomePresenter extends BasePresenter {
     public void onBottomBannerClick(int position, List<AKHomepageColumnBean.BottomAdRespVOBean> data) {
         if("0".equals(data.get(position).getLinkType()))return;
         if("1".equals(data.get(position).getLinkType())){
-            BannerRouter.openNativePage(activity);
+            BannerRouter.route(activity);
         }else {
             if("4".equals(data.get(position).getDisplayPosition())){
                 AKMessageEvent akMessageEvent=new AKMessageEvent();
                 akMessageEvent.setCode(101);
                 com.lanvazo.alatkalkulas.utils.EventBus.getInstance().post(akMessageEvent);
             }else {
-                BannerRouter.openDetail(activity,data.get(position).getDetailSwitch(),0,"2" , data.get(position).getDetailUrl(), data.get(position).getAdsTitle());
+                BannerRouter.route(activity,data.get(position).getDetailSwitch(),0,"2" , data.get(position).getDetailUrl(), data.get(position).getAdsTitle());
             }
         }
     }
@@ -133,7 +133,7 @@ public class HomePresenter extends BasePresenter {
                     .putExtra("type", "0"));
         }else{
             if(!TextUtils.isEmpty(item.getLinkUrl())) {
-                BannerRouter.openDetail(activity, item.getDetailSwitch(), 0, "0" , item.getLinkUrl(), item.getColumnTitle());
+                BannerRouter.route(activity, item.getDetailSwitch(), 0, "0" , item.getLinkUrl(), item.getColumnTitle());
             }
         }
     }
@@ -152,7 +152,7 @@ public class HomePresenter extends BasePresenter {
                     .putExtra("type", "0"));
         }else{
             if(!TextUtils.isEmpty(item.getLinkUrl())) {
-                BannerRouter.openDetail(activity, item.getDetailSwitch(), 0, "0" , item.getLinkUrl(),item.getColumnTitle() + "");
+                BannerRouter.route(activity, item.getDetailSwitch(), 0, "0" , item.getLinkUrl(),item.getColumnTitle() + "");
             }
         }
     }

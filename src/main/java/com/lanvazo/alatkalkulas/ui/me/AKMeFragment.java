@@ -245,7 +245,7 @@ public class AKMeFragment extends AKBaseMvpFragment implements AKMeView {
             case R.id.fra_me_iv_center_banner://人气精彩
                 // bannerUrl and bannerTitle stay null until a user info response with a token has
                 // arrived.
-                BannerRouter.open(getActivity(), 0, 0, "3", bannerUrl, bannerTitle);
+                BannerRouter.route(getActivity(), 0, 0, "3", bannerUrl, bannerTitle);
                 break;
         }
     }

@@ -188,7 +188,7 @@ public class AKSplashActivity extends AKBaseMvpActivity implements AKSplashContr
         } else if (contentVOList != null && contentVOList.size() > 0) {
             AKSplashBean.ContentVOListBean itemBean = bean.getContentVOList().get(0);
             if (bean.getContentVOList() != null && !TextUtils.isEmpty(itemBean.getLinkUrl())) {
-                BannerRouter.routeContent(activity,
+                BannerRouter.route(activity,
                         itemBean.getDetailSwitch(),
                         itemBean.getId(),
                         "1",

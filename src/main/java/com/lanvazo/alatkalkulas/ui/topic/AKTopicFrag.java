@@ -143,9 +143,9 @@ public class AKTopicFrag extends AKBaseMvpFragment implements TopicView {
                     // A linkType of "1" opens the default target. Any other value opens the ad's
                     // detail URL with its title.
                     if (adsList.get(position).getLinkType().equals("1")) {
-                        BannerRouter.openDefault(getActivity());
+                        BannerRouter.route(getActivity());
                     } else {
-                        BannerRouter.openDetail(
+                        BannerRouter.route(
                                 getActivity(),
                                 adsList.get(position).getDetailSwitch(),
                                 0,

@@ -39,7 +39,7 @@ public class AKWebActivity extends AKBaseMvpActivity {
 
 
     @Override
-    public BasePresenter initLoadingView() {return null;}
+    public BasePresenter createPresenter() {return null;}
 
     @Override
     public BaseView createView() {return null;}

@@ -36,6 +36,7 @@ import com.tencent.sonic.sdk.g;
 import com.tencent.sonic.sdk.l;
 import com.tencent.sonic.sdk.o;
 import com.tencent.sonic.sdk.p;
+import com.tencent.sonic.sdk.q;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -80,20 +81,32 @@ public class AKWebFrag extends AKBaseMvpFragment {
 
     @Override
     @SuppressLint("JavascriptInterface")
-    public void init() {
+    public void initViews() {
         DeviceUtils.setWebState(0);
         sb.setVisibility(View.VISIBLE);
         Bundle bundle = this.getArguments();
         this.webUrl = bundle.getString("web_url");
         String url = this.webUrl;
         if (!TextUtils.isEmpty(url)) {
-            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+            mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             if (!g.b()) {
-                g.a(new SonicRuntimeImpl(activity.getApplication()), new c.a().a());
+                g.a(new SonicRuntimeImpl(mActivity.getApplication()), new c.a().a());
             }
             SonicSessionClientImpl sonicSessionClient = null;
             o.a sessionConfigBuilder = new o.a();
             sessionConfigBuilder.a(true);
+            sessionConfigBuilder.a(new com.tencent.sonic.sdk.b(null) {
+                @Override
+                public String a(l session) {
+                    return null;
+                }
+            });
+            sessionConfigBuilder.a(new q() {
+                @Override
+                public p a(l session, Intent intent) {
+                    return new AKWebFrag.AssetSonicSession(mActivity, session, intent);
+                }
+            });
             sonicSession = g.a().a(url, sessionConfigBuilder.a());
             if (null != sonicSession) {
                 sonicSession.a(sonicSessionClient = new SonicSessionClientImpl());
@@ -125,7 +138,7 @@ public class AKWebFrag extends AKBaseMvpFragment {
             webSettings.setJavaScriptEnabled(true);
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             Intent intent = new Intent();
-            intent.putExtra("loadUrlTime", TimeUtils.currentTime());
+            intent.putExtra("loadUrlTime", TimeUtils.getTimestamp());
             webView.addJavascriptInterface(
                     new SonicJsBridge(sonicSessionClient, intent), "sonic");
             webView.addJavascriptInterface(new AndroidJsBridge(getActivity()), "AKAndroidJs");
@@ -172,12 +185,12 @@ public class AKWebFrag extends AKBaseMvpFragment {
     }
 
     @Override
-    public BaseView createPresenter() {
+    public BasePresenter createPresenter() {
         return null;
     }
 
     @Override
-    public BasePresenter createModel() {
+    public BaseView createView() {
         return null;
     }
 

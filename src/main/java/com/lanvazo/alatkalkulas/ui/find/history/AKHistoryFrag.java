@@ -102,7 +102,7 @@ public class AKHistoryFrag extends AKBaseMvpFragment implements HistoryView {
                 // position indexes the adapter's current data list, which showHistory replaces on
                 // every load.
                 AKColumnHistory history = (AKColumnHistory) AKHistoryFrag.this.adapter.getData().get(position);
-                BannerRouter.navigate(getActivity(),history.getDetailSwitch(),history.getContentId(),"1",history.getLinkUrl(),history.getContentTitle());
+                BannerRouter.route(getActivity(),history.getDetailSwitch(),history.getContentId(),"1",history.getLinkUrl(),history.getContentTitle());
             }
         });
     }

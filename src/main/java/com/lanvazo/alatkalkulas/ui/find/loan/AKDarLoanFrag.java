@@ -308,7 +308,7 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
                     //根据客户端通用路由跳转
                     BannerRouter.route(getActivity());
                 } else {
-                    BannerRouter.openBannerDetail(getActivity(),
+                    BannerRouter.route(getActivity(),
                             adsListBean.getDetailSwitch(),
                             0,
                             "2",
@@ -339,7 +339,7 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
                     return;
                 }
                 AKHomepageColumnContent.ColumnContentListBean listBean = loanAdapter.getData().get(position);
-                BannerRouter.openContentDetail(getActivity(),
+                BannerRouter.route(getActivity(),
                         listBean.getDetailSwitch(),
                         listBean.getId(),
                         "1",
