@@ -1,19 +1,24 @@
 package com.lanvazo.alatkalkulas;
 
+import com.lanvazo.alatkalkulas.base.BaseApplication;
 import com.lanvazo.alatkalkulas.http.client.ApiCallback;
 import com.lanvazo.alatkalkulas.http.exception.AKApiException;
 import com.lanvazo.alatkalkulas.http.rx.ApiCall;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import io.reactivex.Observable;
+import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +35,17 @@ public final class TestServer {
     private TestServer() {
     }
 
+    /**
+     * Also makes the test's own application the one the app reads its stored values through
+     * (BaseApplication keeps the first instance it sees, which would carry one test's session into
+     * the next), and lets ButterKnife take clicks again (a click disables them until the main
+     * looper runs, and the looper's queue is dropped between tests).
+     */
     public static synchronized StandInServer start() throws Exception {
+        BaseApplication.instance = (BaseApplication) RuntimeEnvironment.getApplication();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         if (server == null) {
             server = new StandInServer(0, new File("stubs/server/server-data.json"), new PrintStream(output, true, "UTF-8"));
             server.start();
