@@ -4,6 +4,7 @@ import com.lanvazo.alatkalkulas.base.BaseApplication;
 import com.lanvazo.alatkalkulas.http.client.ApiCallback;
 import com.lanvazo.alatkalkulas.http.exception.AKApiException;
 import com.lanvazo.alatkalkulas.http.rx.ApiCall;
+import com.lanvazo.alatkalkulas.utils.ClickUtils;
 
 import android.os.Looper;
 
@@ -39,13 +40,17 @@ public final class TestServer {
      * Also makes the test's own application the one the app reads its stored values through
      * (BaseApplication keeps the first instance it sees, which would carry one test's session into
      * the next), and lets ButterKnife take clicks again (a click disables them until the main
-     * looper runs, and the looper's queue is dropped between tests).
+     * looper runs, and the looper's queue is dropped between tests), and forgets the last tap
+     * ClickUtils saw (the clock starts again with each test).
      */
     public static synchronized StandInServer start() throws Exception {
         BaseApplication.instance = (BaseApplication) RuntimeEnvironment.getApplication();
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         if (server == null) {
             server = new StandInServer(0, new File("stubs/server/server-data.json"), new PrintStream(output, true, "UTF-8"));
             server.start();
