@@ -31,7 +31,7 @@ import com.geetest.sdk.GT3ErrorBean;
 import com.geetest.sdk.GT3GeetestUtils;
 import com.geetest.sdk.GT3Listener;
 
-import io.reactivex.q;
+import io.reactivex.ObservableTransformer;
 
 import org.json.JSONObject;
 
@@ -71,7 +71,7 @@ public class AKGeetestLoginActivity extends AKBaseMvpActivity implements LoginVi
     }
 
     @Override
-    public BasePresenter initLoadingView() {
+    public BasePresenter createPresenter() {
         // Kept in presenter2 so click handlers and Geetest listener callbacks can call the
         // presenter directly.
         presenter2 = new LoginPresenter(this, this);
@@ -79,7 +79,7 @@ public class AKGeetestLoginActivity extends AKBaseMvpActivity implements LoginVi
     }
 
     @Override
-    public <T> q<T, T> bindLifecycle() {
+    public <T> ObservableTransformer<T, T> bindLifecycle() {
         return bindToLifecycle();
     }
 

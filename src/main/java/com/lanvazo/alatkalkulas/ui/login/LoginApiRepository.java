@@ -9,7 +9,7 @@ import com.lanvazo.alatkalkulas.http.client.ApiCallback;
 import com.lanvazo.alatkalkulas.http.client.ApiServiceProvider;
 import com.lanvazo.alatkalkulas.http.rx.ApiCall;
 
-import io.reactivex.q;
+import io.reactivex.ObservableTransformer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ import java.util.Map;
 public class LoginApiRepository extends BaseModel {
 
     public void validateGeetest(AKGeetestApi2Request api2Request, String phone,
-                                q rxLifecycle,
+                                ObservableTransformer rxLifecycle,
                                 ApiCallback mRequestCallback) {
 
         if (api2Request == null) return;
@@ -34,12 +34,12 @@ public class LoginApiRepository extends BaseModel {
         params.put("validate", api2Request.getGeetest_validate());
         params.put("seccode", api2Request.getGeetest_seccode());
 
-        ApiCall.execute(ApiServiceProvider.getApiService().validateGeetest(params), rxLifecycle, mRequestCallback);
+        ApiCall.execute(ApiServiceProvider.getApiService().geetestLogin(params), rxLifecycle, mRequestCallback);
 
     }
 
     public void requestGeetestChallenge(AKGeetestApi1Request api1Request,
-                                        q rxLifecycle,
+                                        ObservableTransformer rxLifecycle,
                                         ApiCallback mRequestCallback) {
         if (api1Request == null) return;
 
@@ -49,11 +49,11 @@ public class LoginApiRepository extends BaseModel {
         // resultJson.
         params.put("resultJson", BaseApplication.getConversionData());
 
-        ApiCall.execute(ApiServiceProvider.getApiService().requestGeetestChallenge(params), rxLifecycle, mRequestCallback);
+        ApiCall.execute(ApiServiceProvider.getApiService().getGeetestCaptcha(params), rxLifecycle, mRequestCallback);
     }
 
     public void login(AKLoginRequest loginRequest,
-                      q rxLifecycle,
+                      ObservableTransformer rxLifecycle,
                       ApiCallback mRequestCallback) {
         if (loginRequest == null) return;
 

@@ -1,5 +1,6 @@
 package com.lanvazo.alatkalkulas.ui.me;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.lanvazo.alatkalkulas.base.mvp.BaseView;
 import com.lanvazo.alatkalkulas.bean.AKMeContentBean;
 import com.lanvazo.alatkalkulas.bean.AKMessageEvent;
 import com.lanvazo.alatkalkulas.bean.AKUserInfoResponse;
+import com.lanvazo.alatkalkulas.ui.login.AKGeetestLoginActivity;
 import com.lanvazo.alatkalkulas.utils.ActivityUtils;
 import com.lanvazo.alatkalkulas.utils.BannerRouter;
 import com.lanvazo.alatkalkulas.utils.ClickUtils;
@@ -73,7 +75,7 @@ public class AKMeFragment extends AKBaseMvpFragment implements AKMeView {
     }
 
     @Override
-    public BaseView getMvpView() {
+    public BaseView createView() {
         return this;
     }
 
@@ -161,7 +163,7 @@ public class AKMeFragment extends AKBaseMvpFragment implements AKMeView {
                 // (feedback), 2 to 4 (settings). Type 3 has no row in this list.
                 switch (position) {
                     case 0: //浏览记录
-                        if (ActivityUtils.isActivityInvalid(getActivity())){
+                        if (ActivityUtils.isDestroyed(getActivity())){
                             return;
                         }
                         presenter.handleMenuAction(1, null);
@@ -230,15 +232,15 @@ public class AKMeFragment extends AKBaseMvpFragment implements AKMeView {
     }
 
     @Override
-    public <T> io.reactivex.q<T, T> bindLifecycle() {
-        return bindLifecycle();
+    public <T> io.reactivex.ObservableTransformer<T, T> bindLifecycle() {
+        return bindToLifecycle();
     }
 
     @OnClick({R.id.fra_me_iv_center_banner,R.id.fra_me_login_rl})
     public void onClick(View view) {
-        // Clicks are ignored once the hosting activity is invalid. Only the banner id has a case
-        // below.
-        if (ActivityUtils.isActivityInvalid(getActivity())) {
+        // Clicks are ignored once the hosting activity is invalid. The login row opens the login
+        // screen.
+        if (ActivityUtils.isDestroyed(getActivity())) {
             return;
         }
         switch (view.getId()) {
@@ -246,6 +248,9 @@ public class AKMeFragment extends AKBaseMvpFragment implements AKMeView {
                 // bannerUrl and bannerTitle stay null until a user info response with a token has
                 // arrived.
                 BannerRouter.route(getActivity(), 0, 0, "3", bannerUrl, bannerTitle);
+                break;
+            case R.id.fra_me_login_rl:
+                startActivity(new Intent(getActivity(), AKGeetestLoginActivity.class));
                 break;
         }
     }

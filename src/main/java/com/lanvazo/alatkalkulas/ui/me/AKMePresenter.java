@@ -72,7 +72,7 @@ public class AKMePresenter extends BasePresenter {
      * 菜单点击事件
      */
     public void handleMenuAction(int menuType, Bundle bundle) {
-        if (ActivityUtils.isActivityInvalid(activity)){
+        if (ActivityUtils.isDestroyed(activity)){
             return;
         }
         // An empty bundle is substituted so that the putString and putExtras calls below never

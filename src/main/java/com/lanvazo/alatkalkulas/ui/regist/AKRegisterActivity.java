@@ -23,7 +23,7 @@ import com.lanvazo.alatkalkulas.ui.widget.AKVerifyCodeEditText;
 import com.lanvazo.alatkalkulas.utils.ToastUtils2;
 import com.lanvazo.alatkalkulas.utils.watcher.SimpleTextWatcher;
 
-import io.reactivex.q;
+import io.reactivex.ObservableTransformer;
 
 public class AKRegisterActivity extends AKBaseMvpActivity implements RegisterView {
     @BindView(R.id.dd_etPhone_dt)
@@ -42,7 +42,7 @@ public class AKRegisterActivity extends AKBaseMvpActivity implements RegisterVie
     private RegisterPresenter presenter3;
 
     @Override
-    public BasePresenter initLoadingView() {
+    public BasePresenter createPresenter() {
         presenter3 = new RegisterPresenter(this, this);
         return presenter3;
     }
@@ -111,8 +111,8 @@ public class AKRegisterActivity extends AKBaseMvpActivity implements RegisterVie
     }
 
     @Override
-    public <T> q<T, T> getRxTransformer() {
-        return lifecycleTransformer();
+    public <T> ObservableTransformer<T, T> bindLifecycle() {
+        return bindToLifecycle();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class RegisterPresenter extends BasePresenter {
 
     private void hideLoading() {
         if (activity instanceof AKBaseMvpActivity) {
-            ((AKBaseMvpActivity) activity).dismissLoading();
+            ((AKBaseMvpActivity) activity).hideLoading();
         }
     }
 
@@ -60,7 +60,7 @@ public class RegisterPresenter extends BasePresenter {
         }
 
         showLoading();
-        repository.register(request, view.getRxTransformer(), new ApiCallback<AKRegisterResponse>() {
+        repository.register(request, view.bindLifecycle(), new ApiCallback<AKRegisterResponse>() {
             @Override
             public void onSuccess(AKRegisterResponse data) {
                 hideLoading();
@@ -103,7 +103,7 @@ public class RegisterPresenter extends BasePresenter {
                 view.showError(e);
             }
         };
-        repository.sendVerifyCode(phone, view.getRxTransformer(), callback);
+        repository.sendVerifyCode(phone, view.bindLifecycle(), callback);
     }
 
     private boolean validateInput(AKRegisterRequest request) {

@@ -9,14 +9,14 @@ import com.lanvazo.alatkalkulas.http.client.ApiCallback;
 import com.lanvazo.alatkalkulas.http.client.ApiServiceProvider;
 import com.lanvazo.alatkalkulas.http.rx.ApiCall;
 
-import io.reactivex.q;
+import io.reactivex.ObservableTransformer;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class RegisterRepository extends BaseModel {
 
-    public void register(@NonNull AKRegisterRequest request, q transformer, ApiCallback callback) {
+    public void register(@NonNull AKRegisterRequest request, ObservableTransformer transformer, ApiCallback callback) {
         Map<String, String> map = new HashMap<>();
         map.put("account", request.getPhone());
         map.put("accountType",request.getAccountType());
@@ -26,7 +26,7 @@ public class RegisterRepository extends BaseModel {
         ApiCall.execute(ApiServiceProvider.getApiService().register(map), transformer, callback);
     }
 
-    public void sendVerifyCode(String phone, q transformer, ApiCallback callback) {
-        ApiCall.execute(ApiServiceProvider.getApiService().sendSmsCode(phone,1), transformer, callback);
+    public void sendVerifyCode(String phone, ObservableTransformer transformer, ApiCallback callback) {
+        ApiCall.execute(ApiServiceProvider.getApiService().sendSms(phone,1), transformer, callback);
     }
 }

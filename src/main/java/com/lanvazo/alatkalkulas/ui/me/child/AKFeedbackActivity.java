@@ -51,7 +51,7 @@ public class AKFeedbackActivity extends AKBaseMvpActivity {
      * This screen has no presenter or view. It calls the API itself in submitFeedback.
      */
     @Override
-    public BasePresenter initLoadingView() {
+    public BasePresenter createPresenter() {
         return null;
     }
 
@@ -118,11 +118,11 @@ public class AKFeedbackActivity extends AKBaseMvpActivity {
         map.put("content",helpFeedback.getText().toString());
         map.put("labelName","Komentar");
 
-        ApiCall.execute(ApiServiceProvider.getApiService().submitFeedback(map),new ApiCallback() {
+        ApiCall.execute(ApiServiceProvider.getApiService().saveComplaint(map),new ApiCallback() {
             @Override
             public void onSuccess(Object bean) {
                 hideLoading();
-                ToastUtils2.show(AKFeedbackActivity.this, ResourceUtils.getString(R.string.submit_success));
+                ToastUtils2.showToast(AKFeedbackActivity.this, ResourceUtils.getString(R.string.submit_success));
                 // The screen closes only on success. After a failure the typed text stays so it
                 // can be sent again.
                 finish();
@@ -131,7 +131,7 @@ public class AKFeedbackActivity extends AKBaseMvpActivity {
             @Override
             public void onError(AKApiException e) {
                 hideLoading();
-                ToastUtils2.show(AKFeedbackActivity.this, ResourceUtils.getString(R.string.submit_fail));
+                ToastUtils2.showToast(AKFeedbackActivity.this, ResourceUtils.getString(R.string.submit_fail));
             }
         });
 

@@ -53,7 +53,7 @@ public class AKSettingActivity extends AKBaseMvpActivity {
     }
 
     @Override
-    public BasePresenter initLoadingView() {
+    public BasePresenter createPresenter() {
         return null;
     }
 
@@ -153,16 +153,16 @@ public class AKSettingActivity extends AKBaseMvpActivity {
 
                 @Override
                 public void onCancel(View v) {
-                    logoutDialog.dismissDialog();
+                    logoutDialog.dismiss();
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onDismiss2() {
 
                 }
             });
         }
-        logoutDialog.showDialog(getSupportFragmentManager(), "AKLogoutDialog");
+        logoutDialog.show(getSupportFragmentManager(), "AKLogoutDialog");
     }
 
     @OnClick(R.id.dd_act_tv_login_out_dt)

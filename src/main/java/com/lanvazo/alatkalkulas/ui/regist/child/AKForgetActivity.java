@@ -18,9 +18,9 @@ import com.lanvazo.alatkalkulas.bean.AKForgetRequest;
 import com.lanvazo.alatkalkulas.ui.widget.AKPasswordEditText;
 import com.lanvazo.alatkalkulas.ui.widget.AKPhoneEditTextDar;
 import com.lanvazo.alatkalkulas.ui.widget.AKVerifyCodeEditText;
-import com.lanvazo.alatkalkulas.utils.text.SimpleTextWatcher;
+import com.lanvazo.alatkalkulas.utils.watcher.SimpleTextWatcher;
 
-import io.reactivex.q;
+import io.reactivex.ObservableTransformer;
 
 public class AKForgetActivity extends AKBaseMvpActivity implements AKForgetView {
     @BindView(R.id.dd_etPhone_dt)
@@ -35,7 +35,7 @@ public class AKForgetActivity extends AKBaseMvpActivity implements AKForgetView 
 
 
     @Override
-    public BasePresenter initLoadingView() {
+    public BasePresenter createPresenter() {
         presenter = new AKForgetPresenter(this, this);
         return presenter;
     }
@@ -93,8 +93,8 @@ public class AKForgetActivity extends AKBaseMvpActivity implements AKForgetView 
     }
 
     @Override
-    public <T> q<T, T> getTransformer() {
-        return getLifecycleTransformer();
+    public <T> ObservableTransformer<T, T> bindLifecycle() {
+        return bindToLifecycle();
     }
 
     @Override

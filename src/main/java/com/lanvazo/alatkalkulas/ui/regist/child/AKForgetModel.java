@@ -8,22 +8,22 @@ import com.lanvazo.alatkalkulas.http.client.ApiCallback;
 import com.lanvazo.alatkalkulas.http.client.ApiServiceProvider;
 import com.lanvazo.alatkalkulas.http.rx.ApiCall;
 
-import io.reactivex.q;
+import io.reactivex.ObservableTransformer;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class AKForgetModel extends BaseModel {
 
-    public void sendVerifyCode(String phone, q transformer, ApiCallback apiCallback) {
-        ApiCall.execute(ApiServiceProvider.getApiService().sendSmsCode(phone, 4), transformer, apiCallback);
+    public void sendVerifyCode(String phone, ObservableTransformer transformer, ApiCallback apiCallback) {
+        ApiCall.execute(ApiServiceProvider.getApiService().sendSms(phone, 4), transformer, apiCallback);
     }
 
-    public void submitForget(@NonNull AKForgetRequest forgetRequest,q transformer, ApiCallback apiCallback) {
+    public void submitForget(@NonNull AKForgetRequest forgetRequest,ObservableTransformer transformer, ApiCallback apiCallback) {
         Map<String, String> regMap = new HashMap<>();
         regMap.put("phone", forgetRequest.getPhone());
         regMap.put("newPassword", forgetRequest.getNewPassword());
         regMap.put("smsCode", forgetRequest.getSmsCode());
-        ApiCall.execute(ApiServiceProvider.getApiService().resetPassword(regMap),transformer,apiCallback);
+        ApiCall.execute(ApiServiceProvider.getApiService().forgetPassword(regMap),transformer,apiCallback);
     }
 }

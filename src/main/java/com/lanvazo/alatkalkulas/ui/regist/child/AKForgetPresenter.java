@@ -53,7 +53,7 @@ public class AKForgetPresenter extends BasePresenter {
             return;
         }
 
-        model.submitForget(request, view.getTransformer(), new ApiCallback<AKForgetResponseBean>() {
+        model.submitForget(request, view.bindLifecycle(), new ApiCallback<AKForgetResponseBean>() {
             @Override
             public void onSuccess(AKForgetResponseBean forResponseBean) {
                 ToastUtils2.showToast(activity, R.string.password_modify_success);
@@ -80,7 +80,7 @@ public class AKForgetPresenter extends BasePresenter {
             view.enableSendButton();
             return;
         }
-        model.sendVerifyCode(mobileText, view.getTransformer(), new ApiCallback() {
+        model.sendVerifyCode(mobileText, view.bindLifecycle(), new ApiCallback() {
             @Override
             public void onSuccess(Object bean) {
                 view.resetSendCodeState();
