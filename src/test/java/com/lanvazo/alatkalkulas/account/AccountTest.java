@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,10 +62,6 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        // frames only as the clock moves (so the waits below move it): Robolectric runs the loading
-        // dots' endless animation even when hidden, and an unpaused choreographer would then keep
-        // the looper from ever going idle
-        ShadowChoreographer.setPaused(true);
         api = ApiServiceProvider.getApiService();
     }
 

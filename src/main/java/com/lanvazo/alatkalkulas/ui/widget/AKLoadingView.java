@@ -25,6 +25,9 @@ public class AKLoadingView extends FrameLayout {
     Animation secondDotAnimation;
     Animation thirdDotAnimation;
 
+    // Clearing a running animation fires its end listener, so the chain runs only while loading.
+    boolean loading;
+
     public AKLoadingView(Context context) {
         super(context);
         init();
@@ -56,14 +59,14 @@ public class AKLoadingView extends FrameLayout {
         firstDotAnimation.setAnimationListener(new EmptyAnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                secondDot.startAnimation(secondDotAnimation);
+                if (loading) secondDot.startAnimation(secondDotAnimation);
             }
         });
 
         secondDotAnimation.setAnimationListener(new EmptyAnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                thirdDot.startAnimation(thirdDotAnimation);
+                if (loading) thirdDot.startAnimation(thirdDotAnimation);
             }
         });
 
@@ -71,7 +74,7 @@ public class AKLoadingView extends FrameLayout {
         thirdDotAnimation.setAnimationListener(new EmptyAnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                firstDot.startAnimation(firstDotAnimation);
+                if (loading) firstDot.startAnimation(firstDotAnimation);
             }
         });
     }
@@ -80,6 +83,7 @@ public class AKLoadingView extends FrameLayout {
      * Only the first dot is started here. The end-listener chain drives the rest.
      */
     public void startLoading() {
+        loading = true;
         firstDot.startAnimation(firstDotAnimation);
     }
 
@@ -87,6 +91,7 @@ public class AKLoadingView extends FrameLayout {
      * All three are cleared because any one of them may be mid-animation.
      */
     public void stopLoading() {
+        loading = false;
         firstDot.clearAnimation();
         secondDot.clearAnimation();
         thirdDot.clearAnimation();
