@@ -72,13 +72,14 @@ public class AKHomeThirdColumnAdapter extends BaseAdapter<AKHomepageColumnBean.L
             //当displayForm为7时直接显示图片，将recyclerview隐藏，现实的图片的数据从contentVolistBeanX走不用和其他的板块径迹
             rvContent.setVisibility(View.GONE);
             three_ll.setVisibility(View.VISIBLE);
-            bindThreeImages(holder, rvContent, three_ll, contentVOList1);
+            bindThreeImages(holder, rvContent, three_ll, contentVOList1 == null ? java.util.Collections.emptyList() : contentVOList1);
         } else {
             rvContent.setVisibility(View.VISIBLE);
             three_ll.setVisibility(View.GONE);
             // This adapter is the default for any displayForm outside 1 to 6. In that case no
             // layout manager is set here.
             BaseQuickAdapter adapter = new AKColumnLineOneAdapter(R.layout.item_one_row_one_columns_ak, contentVOList1);
+            while (rvContent.getItemDecorationCount() > 0) rvContent.removeItemDecorationAt(0);
             switch (columnBean.getDisplayForm()) {
                 case 1:
                 case 2:
@@ -136,7 +137,7 @@ public class AKHomeThirdColumnAdapter extends BaseAdapter<AKHomepageColumnBean.L
     private void openContent(AKHomepageColumnBean.LevelThreeNavigationListBean.ContentVOListBeanX contentVO) {
         // mContext must be an Activity, because it is cast here. Nothing is routed when
         // ActivityUtils reports the activity unavailable.
-        if (ActivityUtils.isActivityUnavailable((Activity) mContext)) return;
+        if (ActivityUtils.isDestroyed((Activity) mContext)) return;
 
         int status = contentVO.getStatus();
         // Content items pass their own id with "1". The column route below passes 0 with "0".
@@ -145,7 +146,7 @@ public class AKHomeThirdColumnAdapter extends BaseAdapter<AKHomepageColumnBean.L
 
     //open column
     private void openColumn(AKHomepageColumnBean.LevelThreeNavigationListBean columnBean) {
-        if (ActivityUtils.isActivityUnavailable((Activity) mContext)) return;
+        if (ActivityUtils.isDestroyed((Activity) mContext)) return;
 
         // linkType 1 always opens AKTopicActivity, with columnType sent as a String and type fixed
         // to "0". Any other linkType routes only when linkUrl is non-empty; otherwise the tap does
@@ -184,13 +185,13 @@ public class AKHomeThirdColumnAdapter extends BaseAdapter<AKHomepageColumnBean.L
         // Only as many images load as the list holds, up to three. Items after the third are never
         // shown.
         if (list.size() > 0) {
-            GlideUtils.loadImageWithOptions(list.get(0).getIconUrl(), iv_1, options_banner);
+            GlideUtils.loadImage(list.get(0).getIconUrl(), iv_1, options_banner);
         }
         if (list.size() > 1) {
-            GlideUtils.loadImageWithOptions(list.get(1).getIconUrl(), iv_2, options_banner);
+            GlideUtils.loadImage(list.get(1).getIconUrl(), iv_2, options_banner);
         }
         if (list.size() > 2) {
-            GlideUtils.loadImageWithOptions(list.get(2).getIconUrl(), iv_3, options_banner);
+            GlideUtils.loadImage(list.get(2).getIconUrl(), iv_3, options_banner);
         }
     }
 

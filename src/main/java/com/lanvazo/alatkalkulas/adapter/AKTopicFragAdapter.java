@@ -112,7 +112,7 @@ public class AKTopicFragAdapter extends BaseQuickAdapter<AKHomepageColumnContent
             @Override public void onClick(View view) {
                 // context must be an Activity, because it is cast here. The tap does nothing when
                 // ActivityUtils reports the activity unavailable.
-                if (ActivityUtils.isActivityUnavailable((Activity) context)) return;
+                if (ActivityUtils.isDestroyed((Activity) context)) return;
 
                 int status = item.getStatus();
 

@@ -32,7 +32,7 @@ import com.lanvazo.alatkalkulas.utils.EventBus;
 import com.lanvazo.alatkalkulas.utils.GlideUtils;
 import com.youth.banner.Banner;
 
-import io.reactivex.q;
+import io.reactivex.ObservableTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class AKHomeFragment extends AKBaseMvpFragment implements View.OnClickLis
     public Banner mBannerCenter;
     @BindView(R.id.fra_banner_bottom)
     public Banner mBannerBottom;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private AKHomeFirstColumnAdapter topColumnAdapter;
     private AKHomeSecondColumnAdapter centerColumnAdapter;
     private AKHomeThirdColumnAdapter bottomColumnAdapter;
@@ -87,8 +87,8 @@ public class AKHomeFragment extends AKBaseMvpFragment implements View.OnClickLis
 
 
     @Override
-    public <T> q<T,T> compose() {
-        return this.bindLifecycle();
+    public <T> ObservableTransformer<T,T> bindLifecycle() {
+        return this.bindToLifecycle();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class AKHomeFragment extends AKBaseMvpFragment implements View.OnClickLis
     }
 
     @Override
-    public void initComponents() {
+    public void initViews() {
         initDataFields();
         initAdapters();
         initListeners();
@@ -121,7 +121,7 @@ public class AKHomeFragment extends AKBaseMvpFragment implements View.OnClickLis
      * because initAdapters passes them to the banners.
      */
     private void initDataFields() {
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
        topBannerUrls=new ArrayList<>();
         centerBannerUrls=new ArrayList<>();
         bottomBannerUrls=new ArrayList<>();
@@ -166,13 +166,13 @@ public class AKHomeFragment extends AKBaseMvpFragment implements View.OnClickLis
         topColumnAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                presenter.onFirstColumnClick(topColumnAdapter.getItem(position));
+                presenter.onFirstColumnClick((AKHomepageColumnBean.LevelOneNavigationListBean) topColumnAdapter.getItem(position));
             }
         });
         centerColumnAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                presenter.onSecondColumnClick(centerColumnAdapter.getItem(position));
+                presenter.onSecondColumnClick((AKHomepageColumnBean.LevelTwoNavigationListBean) centerColumnAdapter.getItem(position));
             }
         });
         //下拉刷新
@@ -188,7 +188,7 @@ public class AKHomeFragment extends AKBaseMvpFragment implements View.OnClickLis
     @Override
     public void showHomeData(AKHomepageColumnBean bean) {
        hideLoading();
-        if(mRefreshViewLayout != null && mRefreshViewLayout.b()){
+        if(mRefreshViewLayout != null && mRefreshViewLayout.isRefreshing()){
             mRefreshViewLayout.setRefreshing(false);
         }
 
@@ -213,7 +213,7 @@ public class AKHomeFragment extends AKBaseMvpFragment implements View.OnClickLis
     @Override
     public void showError(String msg) {
         hideLoading();
-        if(mRefreshViewLayout != null && mRefreshViewLayout.b()){
+        if(mRefreshViewLayout != null && mRefreshViewLayout.isRefreshing()){
             mRefreshViewLayout.setRefreshing(false);
         }
     }
@@ -221,7 +221,7 @@ public class AKHomeFragment extends AKBaseMvpFragment implements View.OnClickLis
     // 配置甄选贷款内容
     private void setupSelectiveLoan(AKHomepageColumnBean.SelectiveLoanBean data) {
         selectiveLoan= data;
-        List<AKHomepageColumnBean.SelectiveLoanBean.ContentVOListBean> list = data.getContentVOList();
+        List<AKHomepageColumnBean.SelectiveLoanBean.ContentVOListBean> list = data == null ? null : data.getContentVOList();
         if (list == null || list.size() == 0) {
             mRvCenterTwoColumn.setVisibility(View.GONE);
             return;
@@ -252,6 +252,7 @@ public class AKHomeFragment extends AKBaseMvpFragment implements View.OnClickLis
         // With a null root, layout_ attributes on the header's root view are not applied.
         headerView = LayoutInflater.from(getContext()).inflate(R.layout.head_home_column_ak, null, false);
         columnTitleImage = (ImageView) headerView.findViewById(R.id.head_iv_column_title);
+        headerView.findViewById(R.id.dd_bottom_home_column_iv_more_dt).setOnClickListener(this);
 
 
         RequestOptions options = new RequestOptions().centerCrop().placeholder(R.color.grey1);
@@ -417,7 +418,7 @@ public class AKHomeFragment extends AKBaseMvpFragment implements View.OnClickLis
     }
 
     @Override
-    public BaseView getMvpView() {
+    public BaseView createView() {
         return this;
     }
 

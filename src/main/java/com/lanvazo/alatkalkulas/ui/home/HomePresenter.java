@@ -43,7 +43,7 @@ public class HomePresenter extends BasePresenter {
     public void loadHomeData() {
         // The same timestamp is sent with the request and given to the decoder, so both use this
         // one value.
-        final long now = TimeUtils.currentTime();
+        final long now = TimeUtils.getTimestamp();
         ApiCall.execute(ApiServiceProvider.getApiService().getHomepageColumn(now+""),new ApiCallback<AKRSABean>() {
             @Override
             public void onSuccess(AKRSABean data) {
@@ -66,7 +66,7 @@ public class HomePresenter extends BasePresenter {
             @Override
             public void onError(AKApiException ex) {
                 view.showError(ex.getErrorMessage());
-                ToastUtils2.show(activity, ex.getErrorMessage());
+                ToastUtils2.showToast(activity, ex.getErrorMessage());
             }
         });
     }

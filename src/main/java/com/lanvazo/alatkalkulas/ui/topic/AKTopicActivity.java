@@ -13,7 +13,7 @@ import com.lanvazo.alatkalkulas.http.client.ApiServiceProvider;
 import com.lanvazo.alatkalkulas.http.exception.AKApiException;
 import com.lanvazo.alatkalkulas.http.rx.ApiCall;
 import com.lanvazo.alatkalkulas.utils.DeviceUtils;
-import com.lanvazo.alatkalkulas.utils.MessageBus;
+import com.lanvazo.alatkalkulas.utils.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +31,7 @@ public class AKTopicActivity extends AKBaseCommentFragmentActivity {
             // 发送事件后直接关闭页面
             AKMessageEvent messageEvent = new AKMessageEvent();
             messageEvent.setCode(102);
-            MessageBus.getInstance().post(messageEvent);
+            EventBus.getInstance().post(messageEvent);
             finish();
             return;
         }
@@ -58,13 +58,13 @@ public class AKTopicActivity extends AKBaseCommentFragmentActivity {
 
         // 显示 Fragment
         if (savedInstanceState != null) {
-            topicFragment = (AKTopicFrag) d().getFragment(savedInstanceState, "AKTopicFrag");
+            topicFragment = (AKTopicFrag) getSupportFragmentManager().getFragment(savedInstanceState, "AKTopicFrag");
         } else {
             topicFragment = AKTopicFrag.newInstance(columnId, sortOrder, columnType, title);
         }
-        d().beginTransaction()
-                .a(R.id.dd_main_dt, topicFragment)
-                .c();
+        if (!topicFragment.isAdded()) getSupportFragmentManager().beginTransaction()
+                .add(R.id.dd_main_dt, topicFragment)
+                .commit();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class AKTopicActivity extends AKBaseCommentFragmentActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // This key must match the one read back in onCreate.
-        d().putFragment(outState, "AKTopicFrag", topicFragment);
+        getSupportFragmentManager().putFragment(outState, "AKTopicFrag", topicFragment);
     }
 
     /**
@@ -89,7 +89,7 @@ public class AKTopicActivity extends AKBaseCommentFragmentActivity {
         // Only the title is sent, under the key "appName".
         Map<String, String> map = new HashMap<>();
         map.put("appName", title);
-        ApiCall.execute(ApiServiceProvider.getApiService().secondMarket(map), new ApiCallback<Object>() {
+        ApiCall.execute(ApiServiceProvider.getApiService().submitSecondMarket(map), new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 Log.e("popo", "secondmarket>>>>>>>>>>>>>>>>>>" + title);
@@ -114,7 +114,7 @@ public class AKTopicActivity extends AKBaseCommentFragmentActivity {
         params.put("title", title);
         // registerTime is sent in its decimal string form.
         params.put("registerTime", String.valueOf(DeviceUtils.getRegisterTime()));
-        ApiCall.execute(ApiServiceProvider.getApiService().clickStatistics(params), new ApiCallback<Object>() {
+        ApiCall.execute(ApiServiceProvider.getApiService().saveColumnStatistics(params), new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 Log.e("popo", "onClickStatistics>>>>>>>>>>>>>>>>>>" + title);

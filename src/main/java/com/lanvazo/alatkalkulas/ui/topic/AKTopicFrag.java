@@ -22,7 +22,7 @@ import com.lanvazo.alatkalkulas.utils.AKGlideImageLoader;
 import com.lanvazo.alatkalkulas.utils.BannerRouter;
 import com.youth.banner.Banner;
 
-import io.reactivex.q;
+import io.reactivex.ObservableTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class AKTopicFrag extends AKBaseMvpFragment implements TopicView {
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         if (getArguments() != null) {
             columnId = getArguments().getString("columnId");
             sortOrder = getArguments().getString("sortOrder");
@@ -111,7 +111,7 @@ public class AKTopicFrag extends AKBaseMvpFragment implements TopicView {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                if (mRefreshLayout.b()) {
+                if (mRefreshLayout.isRefreshing()) {
                     mRefreshLayout.setRefreshing(false);
                 }
                 // pageIndex 已在上次加载成功后指向下一页
@@ -216,12 +216,12 @@ public class AKTopicFrag extends AKBaseMvpFragment implements TopicView {
     }
 
     @Override
-    public <T> q<T, T> getLoadingTransformer() {
-        return bindLifecycle();
+    public <T> ObservableTransformer<T, T> bindLifecycle() {
+        return bindToLifecycle();
     }
 
     @Override
-    public BaseView getMvpView() {
+    public BaseView createView() {
         return this;
     }
 

@@ -9,6 +9,6 @@ public class TopicRepository {
     public void fetchTopics(String adId, String sort, String columnType, String timeNow, int page, int limit, ApiCallback<AKRSABean> callback) {
         // The first request argument is always an empty string. timeNow must be the same timestamp
         // the caller later decodes with.
-        ApiCall.execute(ApiServiceProvider.getApiService().getColumnContent("", adId, sort, columnType, timeNow, page, limit), callback);
+        ApiCall.execute(ApiServiceProvider.getApiService().getHomepageColumnContents("", adId, sort, columnType, timeNow, page, limit), callback);
     }
 }

@@ -84,12 +84,14 @@ public class AKLoadingView extends FrameLayout {
     }
 
     /**
-     * All three are cleared because any one of them may be mid-animation.
+     * All three are cleared because any one of them may be mid-animation. Clearing the third
+     * ends it and restarts the first, so the first is cleared once more.
      */
     public void stopLoading() {
         firstDot.clearAnimation();
         secondDot.clearAnimation();
         thirdDot.clearAnimation();
+        firstDot.clearAnimation();
     }
 
     /**
