@@ -43,7 +43,7 @@ public class AKLoanAdapter extends BaseAdapter<AKHomepageColumnContent.ColumnCon
         transform.setCorners(true, true, true, true);
         options_product.transform(transform);
         ImageView iv_logo = (ImageView) holder.getView(R.id.item_product_iv_logo);
-        GlideUtils.loadImageWithOptions(item.getIconUrl(), iv_logo, options_product);
+        GlideUtils.loadImage(item.getIconUrl(), iv_logo, options_product);
         View rlTag = holder.getView(R.id.item_product_tv_tag);
         // TextUtils.isEmpty treats null as empty, so a missing label hides the tag view.
         if (TextUtils.isEmpty(item.getLabelContent())) {
@@ -51,14 +51,14 @@ public class AKLoanAdapter extends BaseAdapter<AKHomepageColumnContent.ColumnCon
         } else {
             rlTag.setVisibility(View.VISIBLE);
         }
-        String minMoney = AmountFormatUtils.formatAmount(item.getMaxAmount(), ".");
+        String minMoney = AmountFormatUtils.format(item.getMaxAmount(), ".");
 
         holder.setText(R.id.item_product_tv_title, item.getContentTitle())
                 .setText(R.id.item_product_tv_tag, item.getLabelContent())
                 .setText(R.id.item_product_tv_money_range, ResourceUtils.getString(R.string.monetaryUnit) + " " + minMoney)
                 .setText(R.id.item_product_tv_introduction, item.getDisplayText())
-                .setText(R.id.item_product_tv_interest_range, ResourceUtils.getFormatString(R.string.loan_interest, item.getMonthRate() + "%"))
-                .setText(R.id.item_product_tv_examine_time, ResourceUtils.getFormatString(R.string.apply_time, monthTxt));
+                .setText(R.id.item_product_tv_interest_range, ResourceUtils.getString(R.string.loan_interest, item.getMonthRate() + "%"))
+                .setText(R.id.item_product_tv_examine_time, ResourceUtils.getString(R.string.apply_time, monthTxt));
     }
 
     @Override public void onAttachedToRecyclerView(RecyclerView recyclerView) {

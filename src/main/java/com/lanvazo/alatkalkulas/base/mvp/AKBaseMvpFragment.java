@@ -15,6 +15,8 @@ import android.widget.FrameLayout;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanvazo.alatkalkulas.R;
 import com.lanvazo.alatkalkulas.ui.widget.AKLoadingView;
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
 import com.trello.rxlifecycle2.LifecycleProvider;
@@ -128,6 +130,16 @@ public abstract class AKBaseMvpFragment<V extends BaseView, P extends BasePresen
             loadingView.stopLoading();
             loadingLayout.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * The list's adapter, bound to its RecyclerView: while it holds no rows the list shows the
+     * empty state.
+     */
+    public void setupAdapter(BaseQuickAdapter adapter) {
+        View empty = LayoutInflater.from(mActivity).inflate(R.layout.default_empty_data_ak, null);
+        empty.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        adapter.setEmptyView(empty);
     }
 
     public abstract int getLayoutId();

@@ -56,12 +56,12 @@ public class AKFindFragment extends AKBaseMvpFragment {
     }
 
     @Override
-    public BaseView createPresenter() {
+    public BaseView createView() {
         return null;
     }
 
     @Override
-    public BasePresenter createModel() {
+    public BasePresenter createPresenter() {
         return null;
     }
 
@@ -84,7 +84,7 @@ public class AKFindFragment extends AKBaseMvpFragment {
     private void subscribeEvents() {
         // Subscriptions collected here are released in onDestroy.
         disposables = new CompositeDisposable();
-        EventBus.getDefault().toObservable(AKMessageEvent.class).subscribe(new Observer<Object>() {
+        EventBus.getInstance().toObservable(AKMessageEvent.class).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposables.add(d);
@@ -130,7 +130,7 @@ public class AKFindFragment extends AKBaseMvpFragment {
                 vp.setCurrentItem(position);
                 if (position == 1) {
                     // Skips the history refresh when the host activity is already destroyed.
-                    if (ActivityUtils.isActivityDestroyed(getActivity())) return;
+                    if (ActivityUtils.isDestroyed(getActivity())) return;
                     AKHistoryFrag histories = (AKHistoryFrag) fragments.get(position);
                     histories.refreshData();
                 }
@@ -154,7 +154,7 @@ public class AKFindFragment extends AKBaseMvpFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.unsubscribe(disposables);
+        EventBus.dispose(disposables);
     }
 
     private void initListeners() {

@@ -21,7 +21,7 @@ import com.lanvazo.alatkalkulas.utils.ActivityUtils;
 import com.lanvazo.alatkalkulas.utils.BannerRouter;
 import com.lanvazo.alatkalkulas.utils.ToastUtils2;
 
-import io.reactivex.q;
+import io.reactivex.ObservableTransformer;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class AKHistoryFrag extends AKBaseMvpFragment implements HistoryView {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Without a token, loadHistory calls showError synchronously, before the adapter below
         // exists. That path touches only the bound views, not the adapter.
         showLoading(false, false);
@@ -81,7 +81,7 @@ public class AKHistoryFrag extends AKBaseMvpFragment implements HistoryView {
         adapter.addFooterView(footerView);
         mHistoryRv.setAdapter(adapter);
         adapter.bindToRecyclerView(mHistoryRv);
-        attachAdapter(adapter);
+        setupAdapter(adapter);
         setListeners();
     }
 
@@ -98,7 +98,7 @@ public class AKHistoryFrag extends AKBaseMvpFragment implements HistoryView {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Clicks can arrive after the host activity is gone, and navigation is skipped
                 // then.
-                if(ActivityUtils.isActivityInvalid(getActivity()))return;
+                if(ActivityUtils.isDestroyed(getActivity()))return;
                 // position indexes the adapter's current data list, which showHistory replaces on
                 // every load.
                 AKColumnHistory history = (AKColumnHistory) AKHistoryFrag.this.adapter.getData().get(position);
@@ -122,13 +122,13 @@ public class AKHistoryFrag extends AKBaseMvpFragment implements HistoryView {
     }
 
     @Override
-    public BaseView getMvpView() {
+    public BaseView createView() {
         return this;
     }
 
     @Override
-    public <T> q<T, T> getTransformer() {
-        return bindLifecycle();
+    public <T> ObservableTransformer<T, T> bindLifecycle() {
+        return bindToLifecycle();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class AKHistoryFrag extends AKBaseMvpFragment implements HistoryView {
         if(mHistoryLL.getVisibility() == View.GONE) {
             mHistoryLL.setVisibility(View.VISIBLE);
         }
-        if(mSRL.b()) {
+        if(mSRL.isRefreshing()) {
             mSRL.setRefreshing(false);
         }
         hideLoading();
@@ -150,12 +150,12 @@ public class AKHistoryFrag extends AKBaseMvpFragment implements HistoryView {
         if(mHistoryLL.getVisibility() == View.GONE) {
             mHistoryLL.setVisibility(View.VISIBLE);
         }
-        if(mSRL.b()) {
+        if(mSRL.isRefreshing()) {
             mSRL.setRefreshing(false);
         }
         hideLoading();
         // An empty message, as sent when no token exists, only clears the loading state and shows
         // no toast.
-        if(!TextUtils.isEmpty(message)) ToastUtils2.show(getContext(),message);
+        if(!TextUtils.isEmpty(message)) ToastUtils2.showToast(getContext(),message);
     }
 }

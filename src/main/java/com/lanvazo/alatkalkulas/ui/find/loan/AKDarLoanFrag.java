@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvazo.alatkalkulas.R;
 import com.lanvazo.alatkalkulas.adapter.AKLoanAdapter;
@@ -31,13 +31,13 @@ import com.lanvazo.alatkalkulas.bean.AKHomepageColumnContent;
 import com.lanvazo.alatkalkulas.bean.AKLoanTypeBean;
 import com.lanvazo.alatkalkulas.utils.AKGlideImageLoader;
 import com.lanvazo.alatkalkulas.utils.ToastUtils2;
-import com.lanvazo.alatkalkulas.utils.ActivityUtils;
+import com.lanvazo.alatkalkulas.utils.ClickUtils;
 import com.lanvazo.alatkalkulas.utils.BannerRouter;
 import com.lanvazo.alatkalkulas.utils.GlideUtils;
 import com.lanvazo.alatkalkulas.utils.TimeUtils;
 import com.youth.banner.Banner;
 
-import io.reactivex.q;
+import io.reactivex.ObservableTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,8 +91,8 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
     private int selectedPopupIndex = 0;
 
     /**
-     * Empty means no loan type filter. Cleared on every selector click and set only from the loan
-     * type popup.
+     * Empty means no loan type filter. Cleared when a column or slot is picked and set only from the
+     * loan type popup.
      */
     private String loanCode = "";
     private int selectedTypeIndex = 0;
@@ -139,12 +139,12 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         //设置下拉刷新的加载控件
         mSRFLayout.setRefreshing(true);
         // Both column-and-banner and loan-type replies write into the adapters created below, so
         // those adapters must exist before any reply is delivered.
-        showProgress(false, false);
+        showLoading(false, false);
         //获取花边和贷款的数据
         presenter.loadColumnAndBanner();
         //获取下拉筛选活动的数据
@@ -215,7 +215,7 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
                     mSRFLayout.setRefreshing(false);
                     return;
                 }
-                showProgress(false, false);
+                showLoading(false, false);
                 requestLoanList(loanCode, loanColumn.getColumnId(), loanColumn.getSortOrder(), loanColumn.getColumnType() + "", pageNo);
                 // Load-more stays off during a full refresh so a page 2 request cannot race the
                 // page 1 reload.
@@ -225,7 +225,6 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
         selectOneAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                loanCode = "";
                 selectedOneIndex = position;
                 if (position == 1) {
                     // Repeated taps on the amount slot flip between ascending (0) and descending
@@ -234,7 +233,6 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
                 } else {
                     amountSortState = 0;
                 }
-                loanColumn = selectOneAdapter.getData().get(position);
                 selectOneAdapter.setSortDirection(amountSortState);
                 selectOneAdapter.setSelectedPosition(selectedOneIndex);
                 // Slot 0 opens the column popup and slot 2 opens the loan type popup. Any other
@@ -252,10 +250,11 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
                     popupWindow.showAsDropDown(mOneSelecterRv);
                     popupWindow.setFocusable(true);
                     popupWindow.setOutsideTouchable(true);
-                    loanColumn = selectOneAdapter.getData().get(position);
                     // Loan types are fetched again each time this popup opens.
                     presenter.loadLoanTypes();
                 } else {
+                    loanCode = "";
+                    loanColumn = selectOneAdapter.getData().get(position);
                     sortByAmount(position);
                 }
             }
@@ -265,6 +264,7 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 pageNo = 1;
                 selectedPopupIndex = position;
+                loanCode = "";
                 loanColumn = popupAdapter.getData().get(position);
                 // The chosen column replaces slot 0 of the selector bar, so the bar shows the
                 // current choice.
@@ -281,6 +281,7 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
                 pageNo = 1;
                 selectedTypeIndex = position;
                 AKLoanTypeBean typeBean = popup2Adapter.getData().get(position);
+                loanColumn = selectOneAdapter.getData().get(2);
                 // This renames the slot 2 column object itself, which is also the selector item.
                 // The bar then shows the chosen type name.
                 loanColumn.setColumnTitle(typeBean.getLoanName());
@@ -298,7 +299,7 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
             @Override
             public void a(int position) {
                 //避免快速点击
-                if (ActivityUtils.isFastClick(getActivity())) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 // The position indexes adsList, which must still match the image list given to the
@@ -335,7 +336,7 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //避免快速点击
-                if (ActivityUtils.isFastClick(getActivity())) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 AKHomepageColumnContent.ColumnContentListBean listBean = loanAdapter.getData().get(position);
@@ -352,8 +353,8 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
     }
 
     @Override
-    public <T> q<T, T> bindToLifecycle() {
-        return getLifecycleTransformer();
+    public <T> ObservableTransformer<T, T> bindLifecycle() {
+        return bindToLifecycle();
     }
 
     @Override
@@ -370,7 +371,7 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
         // A reply whose timestamp is not the latest requestId belongs to a superseded filter or
         // page and is discarded.
         if (requestId != timestamp) {
-            f.a("page repeat");
+            Logger.d("page repeat");
             return;
         }
         List<AKHomepageColumnContent.ColumnContentListBean> contentList = content.getColumnContentList();
@@ -404,6 +405,8 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
             pendingBannerRefresh = false;
             return;
         }
+        setupTopBanner();
+        updateFooter();
         List<AKColumnAndBanner.LoanColumnListBean> list = columnAndBanner.getLoanColumnList();
         List<AKColumnAndBanner.LoanColumnListBean> list2 = new ArrayList<>();
         // Columns are split by index. For A,B,C,D,E the popup gets A,C,D and the selector bar gets
@@ -445,6 +448,7 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
     @Override
     public void showError(String message) {
         hideLoading();
+        loanAdapter.loadMoreFail();
     }
 
     @Override
@@ -457,13 +461,13 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
         hideLoading();
         // Empty messages are suppressed rather than shown as a blank toast.
         if (!"".equals(message)) {
-            ToastUtils2.showToast(context,message);
+            ToastUtils2.showToast(mActivity,message);
         }
     }
 
     @Override
     public void showLoading() {
-        showProgress(false,false);
+        showLoading(false,false);
         mSRFLayout.setRefreshing(true);
     }
 
@@ -476,7 +480,7 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
 
     @Override
     public void hideLoading() {
-        hideProgress();
+        super.hideLoading();
         mSRFLayout.setRefreshing(false);
         // Re-enables pull-to-refresh, which load-more turns off.
         mSRFLayout.setEnabled(true);

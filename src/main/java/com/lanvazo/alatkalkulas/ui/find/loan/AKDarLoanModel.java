@@ -16,13 +16,13 @@ public class AKDarLoanModel extends BaseModel {
     public void requestLoanList(String loanCode, String columnId, String sortOrder, String columnType, String timestamp, int pageNo, int pageSize, ApiCallback callback) {
         // The timestamp goes out as a string. The presenter needs the same value later to decode
         // the reply.
-        ApiCall.execute(ApiServiceProvider.getApiService().getLoanList(loanCode, columnId, sortOrder, columnType, timestamp, pageNo, pageSize), callback);
+        ApiCall.execute(ApiServiceProvider.getApiService().getHomepageColumnContents(loanCode, columnId, sortOrder, columnType, timestamp, pageNo, pageSize), callback);
     }
 
     /**
      * 首页头部 贷款筛选条件的数据
      */
     public void requestColumnAndBanner(String timestamp, ApiCallback callback) {
-        ApiCall.execute(ApiServiceProvider.getApiService().getColumnAndBanner(timestamp), callback);
+        ApiCall.execute(ApiServiceProvider.getApiService().getLoanColumnAndBanner(timestamp), callback);
     }
 }

@@ -8,8 +8,8 @@ import com.lanvazo.alatkalkulas.bean.AKLoanTypeBean;
 import java.util.List;
 
 /**
- * Callbacks for the loan find screen covering column content, loan types, messages, the empty
- * state and ending a refresh.
+ * Callbacks for the loan find screen covering column content, loan types, messages and the
+ * loading state.
  */
 public interface LoanFindView extends BaseView{
     void showColumnAndBanner(AKColumnAndBanner columnAndBanner);
@@ -18,6 +18,6 @@ public interface LoanFindView extends BaseView{
     void showLoanTypes(List<AKLoanTypeBean> loanTypes);
     void showWarning(String msg);
     void showToast(String msg);
-    void showEmptyView();
-    void finishRefresh();
+    void showLoading();
+    void hideLoading();
 }
