@@ -4,6 +4,7 @@ import com.lanvazo.alatkalkulas.base.BaseApplication;
 import com.lanvazo.alatkalkulas.http.client.ApiCallback;
 import com.lanvazo.alatkalkulas.http.exception.AKApiException;
 import com.lanvazo.alatkalkulas.http.rx.ApiCall;
+import com.lanvazo.alatkalkulas.utils.ActivityStack;
 import com.lanvazo.alatkalkulas.utils.ClickUtils;
 
 import android.os.Looper;
@@ -14,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -41,7 +43,8 @@ public final class TestServer {
      * (BaseApplication keeps the first instance it sees, which would carry one test's session into
      * the next), and lets ButterKnife take clicks again (a click disables them until the main
      * looper runs, and the looper's queue is dropped between tests), and forgets the last tap
-     * ClickUtils saw (the clock starts again with each test).
+     * ClickUtils saw (the clock starts again with each test), and empties ActivityStack of the
+     * activities earlier tests left open.
      */
     public static synchronized StandInServer start() throws Exception {
         BaseApplication.instance = (BaseApplication) RuntimeEnvironment.getApplication();
@@ -51,6 +54,9 @@ public final class TestServer {
         Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0);
+        Field open = ActivityStack.class.getDeclaredField("activities");
+        open.setAccessible(true);
+        ((List<?>) open.get(ActivityStack.getInstance())).clear();
         if (server == null) {
             server = new StandInServer(0, new File("stubs/server/server-data.json"), new PrintStream(output, true, "UTF-8"));
             server.start();

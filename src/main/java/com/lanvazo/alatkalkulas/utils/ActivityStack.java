@@ -28,6 +28,13 @@ public class ActivityStack {
     }
 
     /**
+     * The activity is the only one open.
+     */
+    public boolean isLast(Activity activity) {
+        return activities.size() == 1 && activities.get(0) == activity;
+    }
+
+    /**
      * Finishes every open activity that is not of the given class.
      */
     public void finishAllExcept(Class<?> keep) {

@@ -2,6 +2,7 @@ package com.lanvazo.alatkalkulas.utils;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -16,6 +17,13 @@ public class DeviceInfoUtils {
 
     public static String getOsVersion() {
         return Build.VERSION.RELEASE;
+    }
+
+    /**
+     * The id this device is known by: its Android ID.
+     */
+    public static String getDeviceId(Activity activity) {
+        return ActivityUtils.getAndroidId(activity);
     }
 
     /**

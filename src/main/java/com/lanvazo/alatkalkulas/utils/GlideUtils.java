@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -25,6 +26,10 @@ public class GlideUtils {
 
     public static void loadImage(String url, ImageView imageView, RequestOptions options) {
         Glide.with(appContext).load(url).apply(options).into(imageView);
+    }
+
+    public static void loadImage(String url, ImageView imageView, DrawableTransitionOptions transition) {
+        Glide.with(appContext).load(url).transition(transition).into(imageView);
     }
 
     /**

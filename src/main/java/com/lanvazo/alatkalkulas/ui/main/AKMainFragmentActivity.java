@@ -35,8 +35,9 @@ import com.lanvazo.alatkalkulas.utils.TimeUtils;
 import com.lanvazo.alatkalkulas.utils.ToastUtils2;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.q;
+import io.reactivex.ObservableTransformer;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class AKMainFragmentActivity extends AKBaseMvpFragmentActivity implements
      */
     private List<me.yokeyword.fragmentation.c> fragments;
     private AKMainPresenter presenter;
-    private io.reactivex.disposables.a disposables;
+    private CompositeDisposable disposables;
     /**
      * Together with lastExitTime, this measures the gap between two back presses.
      */
@@ -69,7 +70,7 @@ public class AKMainFragmentActivity extends AKBaseMvpFragmentActivity implements
     }
 
     @Override
-    public BaseView getMvpView() {
+    public BaseView createView() {
         return this;
     }
 
@@ -81,7 +82,7 @@ public class AKMainFragmentActivity extends AKBaseMvpFragmentActivity implements
     }
 
     @Override
-    public <T> q<T, T> getLifecycleTransformer() {
+    public <T> ObservableTransformer<T, T> bindLifecycle() {
         return bindToLifecycle();
     }
 
@@ -117,10 +118,10 @@ public class AKMainFragmentActivity extends AKBaseMvpFragmentActivity implements
     }
 
     @Override
-    public void initView() {
-        titleBarView.setVisibility(View.GONE);
+    public void initViews() {
+        setActionTopVisibility(View.GONE);
         // This must be created before registerEvents, because onSubscribe adds to it.
-        disposables = new io.reactivex.disposables.a();
+        disposables = new CompositeDisposable();
         presenter.checkAppUpdate(this);
         registerEvents();
     }
@@ -132,7 +133,7 @@ public class AKMainFragmentActivity extends AKBaseMvpFragmentActivity implements
                 .subscribe(new Observer<AKMessageEvent>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -272,7 +273,7 @@ public class AKMainFragmentActivity extends AKBaseMvpFragmentActivity implements
 
     @Override
     public void onBackPressed() {
-        currentTime = TimeUtils.currentTimeMillis();
+        currentTime = TimeUtils.getTimestamp();
         // Two presses less than 2000 ms apart finish the activity. For example, presses at 10000
         // and 11500 are 1500 apart, so the activity closes. Otherwise a hint is shown and the time
         // is recorded.
@@ -324,6 +325,7 @@ public class AKMainFragmentActivity extends AKBaseMvpFragmentActivity implements
                         // On a grant, the Android ID and IMEI are handed to AppsFlyer and tracking
                         // is started. When the permission is denied, tracking is not started here.
                         String deviceId = ActivityUtils.getAndroidId(this);
+                        DeviceUtils.saveImei(DeviceInfoUtils.getImei(getContext()) + "");
                         AppsFlyerLib.getInstance().setAndroidIdData(deviceId);
                         AppsFlyerLib.getInstance().setImeiData(DeviceUtils.getImei());
                         AppsFlyerLib.getInstance().startTracking((Application) BaseApplication.getAppContext());

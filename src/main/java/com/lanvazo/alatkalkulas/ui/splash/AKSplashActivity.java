@@ -39,7 +39,7 @@ import com.lanvazo.alatkalkulas.utils.LogUtils;
 import com.lanvazo.alatkalkulas.utils.ResourceUtils;
 import com.hjq.toast.ToastUtils;
 
-import io.reactivex.q;
+import io.reactivex.ObservableTransformer;
 
 import java.util.List;
 
@@ -73,14 +73,11 @@ public class AKSplashActivity extends AKBaseMvpActivity implements AKSplashContr
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (ActivityUtils.shouldSkipLaunch((Context) this)) {
-            return;
-        }
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    public BasePresenter initLoadingView() {
+    public BasePresenter createPresenter() {
         if (presenter == null) {
             presenter = new SplashPresenter(this);
         }
@@ -89,7 +86,10 @@ public class AKSplashActivity extends AKBaseMvpActivity implements AKSplashContr
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        if (!agreed) {
+        // A launch over the open app only closes; Android needs super.onCreate first.
+        if (ActivityUtils.shouldSkipLaunch((Context) this)) {
+            finish();
+        } else if (!agreed) {
             showPrivacyProtocol();
         } else {
             startSplashFlow();
@@ -151,6 +151,8 @@ public class AKSplashActivity extends AKBaseMvpActivity implements AKSplashContr
         if (adShown) {
             navigateToMain();
         } else if (countDownTimer != null) {
+            // start() adds a run; cancel first so one countdown runs, from the top.
+            countDownTimer.cancel();
             countDownTimer.start();
         }
     }
@@ -224,7 +226,7 @@ public class AKSplashActivity extends AKBaseMvpActivity implements AKSplashContr
                 protocolDialog.show();
                 break;
             case R.id.tv_disagree:
-                if (!ClickUtils.isClickAllowed(800)) {
+                if (!ClickUtils.isFastClick(800)) {
                     ToastUtils.show(ResourceUtils.getString(R.string.toast_content));
                 }
                 break;
@@ -279,8 +281,8 @@ public class AKSplashActivity extends AKBaseMvpActivity implements AKSplashContr
     }
 
     @Override
-    public <T> q<T, T> getTransformer() {
-        return getLifecycleTransformer();
+    public <T> ObservableTransformer<T, T> bindLifecycle() {
+        return bindToLifecycle();
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.lanvazo.alatkalkulas.http.rx.ApiCall;
 public class AKSplashModel extends BaseModel {
 
     public void fetchSplashAd(ApiCallback apiCallback) {
-        ApiCall.execute(ApiServiceProvider.getApiService().getSplashAd(), apiCallback);
+        ApiCall.execute(ApiServiceProvider.getApiService().getRotationShow(), apiCallback);
     }
 
     public void fetchLaunchType(ApiCallback apiCallback) {
-        ApiCall.execute(ApiServiceProvider.getApiService().getLaunchType(), apiCallback);
+        ApiCall.execute(ApiServiceProvider.getApiService().getFlavor(), apiCallback);
     }
 
 }
