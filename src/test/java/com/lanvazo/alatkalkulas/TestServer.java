@@ -1,6 +1,9 @@
 package com.lanvazo.alatkalkulas;
 
 import com.lanvazo.alatkalkulas.base.BaseApplication;
+import com.lanvazo.alatkalkulas.bean.AKRegisterResponse;
+import com.lanvazo.alatkalkulas.http.api.ApiService;
+import com.lanvazo.alatkalkulas.http.client.ApiServiceProvider;
 import com.lanvazo.alatkalkulas.http.client.ApiCallback;
 import com.lanvazo.alatkalkulas.http.exception.AKApiException;
 import com.lanvazo.alatkalkulas.http.rx.ApiCall;
@@ -15,7 +18,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -63,6 +68,18 @@ public final class TestServer {
             System.setProperty("alatkalkulas.server", server.baseUrl());
         }
         return server;
+    }
+
+    /** A new account on the stand-in, made as the app makes one: an SMS code, then register. */
+    public static AKRegisterResponse register(String phone, String password) throws Exception {
+        ApiService api = ApiServiceProvider.getApiService();
+        call(api.sendSms(phone, 1));
+        Map<String, String> form = new HashMap<>();
+        form.put("account", phone);
+        form.put("accountType", "2");
+        form.put("smsCode", smsCode(phone, 1));
+        form.put("loginPwd", password);
+        return (AKRegisterResponse) call(api.register(form));
     }
 
     /** The last SMS code the stand-in printed for that phone and type. */

@@ -80,121 +80,19 @@ public class AKHomepageColumnBean {
         }
     }
 
-    public static class MiddleAdRespVOBean {
-
-        private String contentUrl;
-        private String linkType;
-        private String displayPosition;
-        private int detailSwitch;
-        private String detailUrl;
-        private String adsTitle;
-
-        public String getContentUrl() {
-            return contentUrl;
-        }
-
-        public String getLinkType() {
-            return linkType;
-        }
-
-        public String getDisplayPosition() {
-            return displayPosition;
-        }
-
-        public int getDetailSwitch() {
-            return detailSwitch;
-        }
-
-        public String getDetailUrl() {
-            return detailUrl;
-        }
-
-        public String getAdsTitle() {
-            return adsTitle;
-        }
+    public static class MiddleAdRespVOBean extends TopAdRespVOBean {
     }
 
-    public static class BottomAdRespVOBean {
-
-        private String contentUrl;
-        private String linkType;
-        private String displayPosition;
-        private int detailSwitch;
-        private String detailUrl;
-        private String adsTitle;
-
-        public String getContentUrl() {
-            return contentUrl;
-        }
-
-        public String getLinkType() {
-            return linkType;
-        }
-
-        public String getDisplayPosition() {
-            return displayPosition;
-        }
-
-        public int getDetailSwitch() {
-            return detailSwitch;
-        }
-
-        public String getDetailUrl() {
-            return detailUrl;
-        }
-
-        public String getAdsTitle() {
-            return adsTitle;
-        }
+    public static class BottomAdRespVOBean extends TopAdRespVOBean {
     }
 
     /**
-     * A navigation column: linkType 1 opens its topic list, else linkUrl.
+     * A navigation column with its label.
      */
-    public static class LevelOneNavigationListBean {
+    public static class LevelOneNavigationListBean extends LevelTwoNavigationListBean {
 
-        private String columnId;
-        private String columnTitle;
-        private String columnImg;
-        private int linkType;
-        private String linkUrl;
-        private int detailSwitch;
-        private String sortOrder;
-        private String columnType;
         private String labelContent;
         private String labelColor;
-
-        public String getColumnId() {
-            return columnId;
-        }
-
-        public String getColumnTitle() {
-            return columnTitle;
-        }
-
-        public String getColumnImg() {
-            return columnImg;
-        }
-
-        public int getLinkType() {
-            return linkType;
-        }
-
-        public String getLinkUrl() {
-            return linkUrl;
-        }
-
-        public int getDetailSwitch() {
-            return detailSwitch;
-        }
-
-        public String getSortOrder() {
-            return sortOrder;
-        }
-
-        public String getColumnType() {
-            return columnType;
-        }
 
         public String getLabelContent() {
             return labelContent;
@@ -205,6 +103,9 @@ public class AKHomepageColumnBean {
         }
     }
 
+    /**
+     * A navigation column: linkType 1 opens its topic list, else linkUrl.
+     */
     public static class LevelTwoNavigationListBean {
 
         private String columnId;
@@ -252,51 +153,11 @@ public class AKHomepageColumnBean {
     /**
      * A column shown with its products, in the style displayForm names (1-7).
      */
-    public static class LevelThreeNavigationListBean {
+    public static class LevelThreeNavigationListBean extends LevelTwoNavigationListBean {
 
-        private String columnId;
-        private String columnTitle;
-        private String columnImg;
-        private int linkType;
-        private String linkUrl;
-        private int detailSwitch;
-        private String sortOrder;
-        private String columnType;
         private int displayForm;
         private int state;
         private List<ContentVOListBeanX> contentVOList;
-
-        public String getColumnId() {
-            return columnId;
-        }
-
-        public String getColumnTitle() {
-            return columnTitle;
-        }
-
-        public String getColumnImg() {
-            return columnImg;
-        }
-
-        public int getLinkType() {
-            return linkType;
-        }
-
-        public String getLinkUrl() {
-            return linkUrl;
-        }
-
-        public int getDetailSwitch() {
-            return detailSwitch;
-        }
-
-        public String getSortOrder() {
-            return sortOrder;
-        }
-
-        public String getColumnType() {
-            return columnType;
-        }
 
         public int getDisplayForm() {
             return displayForm;
@@ -406,63 +267,7 @@ public class AKHomepageColumnBean {
             return contentVOList;
         }
 
-        public static class ContentVOListBean {
-
-            private String iconUrl;
-            private String contentTitle;
-            private String displayText;
-            private String labelContent;
-            private String monthRate;
-            private double checkTerm;
-            private long maxAmount;
-            private int detailSwitch;
-            private int id;
-            private String linkUrl;
-            private int status;
-
-            public String getIconUrl() {
-                return iconUrl;
-            }
-
-            public String getContentTitle() {
-                return contentTitle;
-            }
-
-            public String getDisplayText() {
-                return displayText;
-            }
-
-            public String getLabelContent() {
-                return labelContent;
-            }
-
-            public String getMonthRate() {
-                return monthRate;
-            }
-
-            public double getCheckTerm() {
-                return checkTerm;
-            }
-
-            public long getMaxAmount() {
-                return maxAmount;
-            }
-
-            public int getDetailSwitch() {
-                return detailSwitch;
-            }
-
-            public int getId() {
-                return id;
-            }
-
-            public String getLinkUrl() {
-                return linkUrl;
-            }
-
-            public int getStatus() {
-                return status;
-            }
+        public static class ContentVOListBean extends LevelThreeNavigationListBean.ContentVOListBeanX {
         }
     }
 }

@@ -14,8 +14,6 @@ import com.lanvazo.alatkalkulas.R;
 import com.lanvazo.alatkalkulas.TestServer;
 import com.lanvazo.alatkalkulas.bean.AKMessageEvent;
 import com.lanvazo.alatkalkulas.bean.AKRegisterResponse;
-import com.lanvazo.alatkalkulas.http.api.ApiService;
-import com.lanvazo.alatkalkulas.http.client.ApiServiceProvider;
 import com.lanvazo.alatkalkulas.ui.AKBrowserActivity;
 import com.lanvazo.alatkalkulas.ui.login.AKGeetestLoginActivity;
 import com.lanvazo.alatkalkulas.ui.me.AKMeFragment;
@@ -42,9 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import io.reactivex.disposables.Disposable;
@@ -57,23 +53,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    private ApiService api;
-
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        api = ApiServiceProvider.getApiService();
     }
 
     /** An account made on the stand-in directly, for the jobs that start from one. */
     private AKRegisterResponse account(String phone, String password) throws Exception {
-        TestServer.call(api.sendSms(phone, 1));
-        Map<String, String> form = new HashMap<>();
-        form.put("account", phone);
-        form.put("accountType", "2");
-        form.put("smsCode", TestServer.smsCode(phone, 1));
-        form.put("loginPwd", password);
-        return (AKRegisterResponse) TestServer.call(api.register(form));
+        return TestServer.register(phone, password);
     }
 
     private void signIn(AKRegisterResponse session) {

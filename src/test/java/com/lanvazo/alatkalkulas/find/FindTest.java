@@ -45,9 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import server.StandInServer;
 
@@ -131,13 +129,7 @@ public class FindTest {
     }
 
     private void signIn(String phone) throws Exception {
-        TestServer.call(api.sendSms(phone, 1));
-        Map<String, String> form = new HashMap<>();
-        form.put("account", phone);
-        form.put("accountType", "2");
-        form.put("smsCode", TestServer.smsCode(phone, 1));
-        form.put("loginPwd", "rahasia1");
-        AKRegisterResponse session = (AKRegisterResponse) TestServer.call(api.register(form));
+        AKRegisterResponse session = TestServer.register(phone, "rahasia1");
         DeviceUtils.saveUserId(session.getUserId());
         DeviceUtils.saveToken(session.getToken());
     }

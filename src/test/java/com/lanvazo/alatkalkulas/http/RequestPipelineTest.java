@@ -37,13 +37,7 @@ public class RequestPipelineTest {
     }
 
     private AKRegisterResponse register(String phone) throws Exception {
-        TestServer.call(api.sendSms(phone, 1));
-        Map<String, String> form = new HashMap<>();
-        form.put("account", phone);
-        form.put("accountType", "2");
-        form.put("smsCode", TestServer.smsCode(phone, 1));
-        form.put("loginPwd", "rahasia1");
-        return (AKRegisterResponse) TestServer.call(api.register(form));
+        return TestServer.register(phone, "rahasia1");
     }
 
     @Test

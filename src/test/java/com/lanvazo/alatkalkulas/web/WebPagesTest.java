@@ -37,8 +37,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 import server.StandInServer;
 
@@ -60,13 +58,7 @@ public class WebPagesTest {
     }
 
     private void signIn(String phone) throws Exception {
-        TestServer.call(api.sendSms(phone, 1));
-        Map<String, String> form = new HashMap<>();
-        form.put("account", phone);
-        form.put("accountType", "2");
-        form.put("smsCode", TestServer.smsCode(phone, 1));
-        form.put("loginPwd", "rahasia1");
-        AKRegisterResponse session = (AKRegisterResponse) TestServer.call(api.register(form));
+        AKRegisterResponse session = TestServer.register(phone, "rahasia1");
         DeviceUtils.saveUserId(session.getUserId());
         DeviceUtils.saveToken(session.getToken());
         DeviceUtils.savePhone(phone);
