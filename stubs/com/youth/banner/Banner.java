@@ -75,9 +75,8 @@ public class Banner extends FrameLayout {
     }
 
     public Banner a(List<?> imageUrls) {
-        List<Object> urls = new ArrayList<>(imageUrls);
         this.imageUrls.clear();
-        this.imageUrls.addAll(urls);
+        this.imageUrls.addAll(imageUrls);
         return this;
     }
 

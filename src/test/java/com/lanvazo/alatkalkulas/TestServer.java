@@ -11,6 +11,7 @@ import com.lanvazo.alatkalkulas.utils.ActivityStack;
 import com.lanvazo.alatkalkulas.utils.ClickUtils;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -27,6 +28,7 @@ import java.util.regex.Pattern;
 
 import io.reactivex.Observable;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +92,11 @@ public final class TestServer {
             code = m.group(1);
         }
         return code;
+    }
+
+    /** The text of the last toast, which the app shows in its own style (a view of one TextView). */
+    public static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     /** Runs the main looper until done gives true, for at most ten seconds. */

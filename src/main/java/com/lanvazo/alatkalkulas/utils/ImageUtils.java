@@ -3,9 +3,6 @@ package com.lanvazo.alatkalkulas.utils;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 public class ImageUtils {
@@ -20,7 +17,7 @@ public class ImageUtils {
      * The image cropped to the view, its corners rounded by radiusDp.
      */
     public static void loadImage(String url, ImageView imageView, int radiusDp) {
-        RequestOptions options = new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(appContext, radiusDp)));
-        Glide.with(appContext).load(url).apply(options).into(imageView);
+        GlideUtils.loadImage(url, imageView, new RequestOptions()
+                .transform(new RoundedCornersTransform(appContext, DensityUtils.dp2px(appContext, radiusDp))));
     }
 }

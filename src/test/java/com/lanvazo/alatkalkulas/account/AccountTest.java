@@ -86,10 +86,6 @@ public class AccountTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static String styledToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
     private static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog.isShowing() ? ((TextView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getText().toString() : "";
@@ -253,7 +249,7 @@ public class AccountTest {
         TextView submit = feedback.findViewById(R.id.dd_tv_submit_dt);
         tap(submit);
         await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(feedback.getString(R.string.submit_fail), styledToast());
+        assertEquals(feedback.getString(R.string.submit_fail), TestServer.toast());
         assertFalse(feedback.isFinishing());
 
         ((TextView) feedback.findViewById(R.id.help_feedback)).setText("Bagus");
@@ -261,7 +257,7 @@ public class AccountTest {
         assertTrue(submit.isSelected());
         tap(submit);
         await(feedback::isFinishing);
-        assertEquals(feedback.getString(R.string.submit_success), styledToast());
+        assertEquals(feedback.getString(R.string.submit_success), TestServer.toast());
     }
 
     @Test

@@ -208,7 +208,7 @@ public class HomeTest {
         } finally {
             server.content().add("minVersion", minVersion);
         }
-        assertEquals("Versi aplikasi ini tidak bisa dipakai lagi", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals("Versi aplikasi ini tidak bisa dipakai lagi", TestServer.toast());
         assertEquals(View.GONE, overlay().getVisibility());
         assertEquals(0, list(R.id.fra_rv_bottom_column).getAdapter().getItemCount());
     }

@@ -137,7 +137,7 @@ public class TopicTest {
         } finally {
             server.content().add("minVersion", minVersion);
         }
-        assertEquals("Versi aplikasi ini tidak bisa dipakai lagi", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals("Versi aplikasi ini tidak bisa dipakai lagi", TestServer.toast());
         assertEquals("Belum ada produk", ((TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getText().toString());
         AKTopicFrag fragment = (AKTopicFrag) controller.get().getSupportFragmentManager().getFragments().get(0);
         assertEquals(View.GONE, ((ViewGroup) fragment.getView()).getChildAt(1).getVisibility());

@@ -12,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lanvazo.alatkalkulas.R;
 import com.lanvazo.alatkalkulas.TestServer;
@@ -40,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -82,10 +80,6 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
     private static Intent next(Activity activity) throws Exception {
         TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
@@ -99,7 +93,7 @@ public class StartTest {
         assertEquals(View.VISIBLE, splash.findViewById(R.id.cl_privacy_protocol).getVisibility());
 
         splash.findViewById(R.id.tv_disagree).performClick();
-        assertEquals(ResourceUtils.getString(R.string.toast_content), toast());
+        assertEquals(ResourceUtils.getString(R.string.toast_content), TestServer.toast());
         runFor(1000);
         splash.findViewById(R.id.tv_agree).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
@@ -215,7 +209,7 @@ public class StartTest {
     public void twoBackPressesWithinTwoSecondsLeave() throws Exception {
         AKMainFragmentActivity main = Robolectric.buildActivity(AKMainFragmentActivity.class).setup().get();
         main.onBackPressed();
-        assertEquals(ResourceUtils.getString(R.string.exitProcedure), toast());
+        assertEquals(ResourceUtils.getString(R.string.exitProcedure), TestServer.toast());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
