@@ -255,18 +255,23 @@ public class FindTest {
     }
 
     @Test
-    public void signedOutTheHistoryIsEmptyAndEvent1022ShowsIt() throws Exception {
+    public void signedOutTheHistoryIsEmptyAndEvent1022ShowsItAsItIsNow() throws Exception {
         openFind();
+        RecyclerView history = list(R.id.fra_history_product_rv);
+        TestServer.waitFor(() -> history.getChildCount() == 1);
+        assertEquals("Belum ada produk", ((TextView) ((ViewGroup) history.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertNull(ShadowToast.getLatestToast());
+
+        signIn("81470000002");
+        row(list(R.id.fra_loan_rv), 2).performClick();
+        TestServer.waitFor(() -> opened() == 1);
         AKMessageEvent event = new AKMessageEvent();
         event.setCode(1022);
         EventBus.getInstance().post(event);
-        shadowOf(getMainLooper()).idle();
+        TestServer.waitFor(() -> adapter(R.id.fra_history_product_rv).getData().size() == 1);
         assertEquals(1, ((ViewPager) root.findViewById(R.id.vp)).getCurrentItem());
         assertEquals(View.VISIBLE, root.findViewById(R.id.fra_history_product_ll).getVisibility());
-        RecyclerView history = list(R.id.fra_history_product_rv);
-        assertEquals(0, adapter(R.id.fra_history_product_rv).getData().size());
-        assertEquals("Belum ada produk", ((TextView) ((ViewGroup) history.getChildAt(0)).getChildAt(0)).getText().toString());
-        assertNull(ShadowToast.getLatestToast());
+        assertEquals("Kredit Sahabat", text(row(history, 0), R.id.item_product_tv_title));
     }
 
     @Test

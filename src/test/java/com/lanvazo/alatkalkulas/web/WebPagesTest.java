@@ -123,6 +123,11 @@ public class WebPagesTest {
         TestServer.waitFor(() -> ShadowLog.getLogsForTag("popo").stream()
                 .anyMatch(log -> log.msg.endsWith("onClickStatistics>>>>>>>>>>>>>>>>>>Dana Kilat")));
         TestServer.waitFor(() -> inHistory(1));
+
+        // the title bar's close icon shows and ends the page
+        assertEquals(View.VISIBLE, browser.menuButton.getVisibility());
+        browser.menuButton.performClick();
+        assertTrue(browser.isFinishing());
     }
 
     @Test

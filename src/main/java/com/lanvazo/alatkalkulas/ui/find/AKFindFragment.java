@@ -107,10 +107,13 @@ public class AKFindFragment extends AKBaseMvpFragment {
 
             // switches to the history tab
             public void handleEvent(final AKMessageEvent o) {
-                // Only events with code 1022 act here, switching to the history tab. Other codes
-                // are ignored.
+                // Only events with code 1022 act here, switching to the history tab and reloading
+                // it as a tap on that tab does (setCurrentTab calls no tab listener); a page the
+                // pager has not made yet loads its history when it is made. Other codes are ignored.
                 if (o.getCode() == 1022) {
                     mTabLayout.setCurrentTab(1);
+                    AKHistoryFrag histories = (AKHistoryFrag) fragments.get(1);
+                    if (histories.getView() != null) histories.refreshData();
                 }
             }
         });
