@@ -1,6 +1,7 @@
 package com.lanvazo.alatkalkulas.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 /**
  * 加载更多adapter
@@ -19,8 +20,8 @@ public abstract class BaseLoadAdapter<T> extends RecyclerView.Adapter {
 
     public class BottomViewHolder extends RecyclerView.ViewHolder {
 
-        protected BottomViewHolder() {
-            super(null);
+        protected BottomViewHolder(View itemView) {
+            super(itemView);
         }
 
     }

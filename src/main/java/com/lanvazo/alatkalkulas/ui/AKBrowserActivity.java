@@ -273,12 +273,13 @@ public class AKBrowserActivity extends AKBaseCommentActivity {
                         return true;
                     }
                     //处理http和https开头的url
-                    if (url.contains("http")) {
+                    if (url.startsWith("http")) {
                         view.loadUrl(url);
                         return true;
                     }else{
                         Uri uri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         startActivity(intent);
                         return true;
                     }

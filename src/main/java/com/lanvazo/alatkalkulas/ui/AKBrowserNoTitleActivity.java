@@ -94,7 +94,8 @@ public class AKBrowserNoTitleActivity extends AKBaseCommentActivity {
         String title = iti.getStringExtra("title");
         // 拼接URL参数
 
-        url = iti.getStringExtra("param_url") + "?phone=" + DeviceUtils.getSavedPhone() +
+        String paramUrl = iti.getStringExtra("param_url");
+        url = paramUrl + (paramUrl != null && paramUrl.contains("?") ? "&" : "?") + "phone=" + DeviceUtils.getSavedPhone() +
                 "&appCode=qwxy&marketCode=XY1001";
 
         int mode = iti.getIntExtra("param_mode", -1);
@@ -273,9 +274,10 @@ public class AKBrowserNoTitleActivity extends AKBaseCommentActivity {
                         if (url.contains("platformapi/startApp")) startActivity(intent); // handleAlipayUrl started the other alipay links
                         return true;
                     }
-                    if (!url.contains("http")) {
+                    if (!url.startsWith("http")) {
                         Uri uri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         startActivity(intent);
                         return true;
                     } else {

@@ -38,15 +38,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +136,18 @@ public class AccountTest {
         tap(register.findViewById(R.id.dd_tvAgreement_dt));
         assertEquals("http://www.calc-app.example/agree/user-agree.html", shadowOf(register).getNextStartedActivity().getStringExtra("url"));
 
+        // a code refused for a phone that has an account leaves the form open, to ask again
+        account("81360000008", "rahasia1");
+        AKClearEditText phoneField = register.findViewById(R.id.dd_etPhone_dt);
+        phoneField.getEtText().setText("81360000008");
+        ShadowToast.reset();
+        tap(register.findViewById(R.id.tvSendCode));
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Nomor sudah terdaftar", TestServer.toast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(register.isFinishing());
+        phoneField.getEtText().setText(phone);
+
         sendCodeAndSubmit(login, register, phone, 1, "rahasia1");
         await(login::isFinishing);
         assertEquals(phone, DeviceUtils.getSavedPhone());
@@ -208,7 +223,8 @@ public class AccountTest {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         FragmentActivity host = controller.setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, AKMeFragment.newInstance()).commitNow();
+        AKMeFragment me = AKMeFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
         settle();
         TextView name = host.findViewById(R.id.fra_me_tv_user_nike);
         assertEquals(View.VISIBLE, host.findViewById(R.id.fra_me_tv_login).getVisibility());
@@ -240,6 +256,12 @@ public class AccountTest {
         Intent page = shadowOf(host).getNextStartedActivity();
         assertEquals(AKBrowserActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("param_url").endsWith("/page/fasilitas-anggota.html"));
+
+        // a destroyed Me tab hears no more events
+        Field subscriptions = AKMeFragment.class.getDeclaredField("compositeDisposable");
+        subscriptions.setAccessible(true);
+        controller.destroy();
+        assertTrue(((CompositeDisposable) subscriptions.get(me)).isDisposed());
     }
 
     @Test
@@ -248,8 +270,8 @@ public class AccountTest {
         AKFeedbackActivity feedback = Robolectric.buildActivity(AKFeedbackActivity.class).setup().get();
         TextView submit = feedback.findViewById(R.id.dd_tv_submit_dt);
         tap(submit);
-        await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(feedback.getString(R.string.submit_fail), TestServer.toast());
+        settle();
+        assertNull(ShadowToast.getLatestToast());
         assertFalse(feedback.isFinishing());
 
         ((TextView) feedback.findViewById(R.id.help_feedback)).setText("Bagus");

@@ -23,6 +23,7 @@ import com.lanvazo.alatkalkulas.http.api.ApiService;
 import com.lanvazo.alatkalkulas.http.client.ApiServiceProvider;
 import com.lanvazo.alatkalkulas.ui.AKBrowserNoTitleActivity;
 import com.lanvazo.alatkalkulas.ui.find.AKFindFragment;
+import com.lanvazo.alatkalkulas.ui.find.history.AKHistoryFrag;
 import com.lanvazo.alatkalkulas.ui.other.AKOtherFragment;
 import com.lanvazo.alatkalkulas.utils.DataDecoder;
 import com.lanvazo.alatkalkulas.utils.DeviceUtils;
@@ -60,6 +61,7 @@ public class FindTest {
 
     private StandInServer server;
     private ApiService api;
+    private ActivityController<FragmentActivity> controller;
     private FragmentActivity activity;
     private View root;
 
@@ -70,7 +72,7 @@ public class FindTest {
     }
 
     private void host(Fragment fragment) {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         activity = controller.setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -212,6 +214,24 @@ public class FindTest {
     }
 
     @Test
+    public void aPullAfterAFailedFirstLoadBringsTheSelectorsAndTheList() throws Exception {
+        JsonElement minVersion = server.content().get("minVersion");
+        server.content().addProperty("minVersion", "v99.0.0");
+        try {
+            host(AKFindFragment.newInstance(0));
+            TestServer.waitFor(() -> root.findViewById(R.id.fra_loan_srf) != null && !((SwipeRefreshLayout) root.findViewById(R.id.fra_loan_srf)).isRefreshing());
+        } finally {
+            server.content().add("minVersion", minVersion);
+        }
+        assertEquals(0, adapter(R.id.fra_loan_selecter_one_rv).getData().size());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(root.findViewById(R.id.fra_loan_srf))).onRefresh();
+        TestServer.waitFor(() -> titles().size() == 10);
+        assertEquals(4, adapter(R.id.fra_loan_selecter_one_rv).getData().size());
+    }
+
+    @Test
     public void aFailedNextPageOffersARetry() throws Exception {
         openFind();
         RecyclerView loans = list(R.id.fra_loan_rv);
@@ -272,6 +292,27 @@ public class FindTest {
         assertEquals(1, ((ViewPager) root.findViewById(R.id.vp)).getCurrentItem());
         assertEquals(View.VISIBLE, root.findViewById(R.id.fra_history_product_ll).getVisibility());
         assertEquals("Kredit Sahabat", text(row(history, 0), R.id.item_product_tv_title));
+
+        // a page whose views are gone skips a reload
+        Fragment find = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        AKHistoryFrag page = (AKHistoryFrag) find.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":1");
+        find.getChildFragmentManager().beginTransaction().detach(page).commitNow();
+        DeviceUtils.saveToken("");
+        page.refreshData();
+    }
+
+    @Test
+    public void aRecreatedFindTabReloadsTheHistoryOfItsOwnPage() throws Exception {
+        signIn("81470000003");
+        openFind();
+        controller.recreate();
+        activity = controller.get();
+        root = activity.findViewById(android.R.id.content);
+        TestServer.waitFor(() -> list(R.id.fra_history_product_rv) != null && list(R.id.fra_history_product_rv).getChildCount() == 1);
+        TestServer.call(api.insertColumnHistory("3"));
+        ((ViewGroup) root.findViewById(R.id.fra_load_tablayout)).getChildAt(1).performClick();
+        TestServer.waitFor(() -> adapter(R.id.fra_history_product_rv).getData().size() == 1);
+        assertEquals("Kredit Sahabat", text(row(list(R.id.fra_history_product_rv), 0), R.id.item_product_tv_title));
     }
 
     @Test

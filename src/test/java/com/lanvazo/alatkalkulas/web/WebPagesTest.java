@@ -83,6 +83,16 @@ public class WebPagesTest {
         return out.toString("UTF-8");
     }
 
+    /** A link of another scheme, even one naming an http address, goes to an app that opens browser links. */
+    private static void assertOpensOutside(Activity browser, WebView webView, String shownUrl) {
+        String link = "bankku://buka?kembali=http://toko.example/";
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
+        Intent started = shadowOf(browser).getNextStartedActivity();
+        assertEquals(link, started.getDataString());
+        assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE));
+        assertEquals(shownUrl, shadowOf(webView).getLastLoadedUrl());
+    }
+
     @Test
     public void anEncodedReplyDecodesWithItsTimestampOnly() throws Exception {
         long ts = TimeUtils.getTimestamp();
@@ -119,6 +129,7 @@ public class WebPagesTest {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "alipays://pay?order=7"));
         assertEquals("alipays://pay?order=7", shadowOf(browser).getNextStartedActivity().getDataString());
         assertNull(shadowOf(browser).getNextStartedActivity());
+        assertOpensOutside(browser, webView, url);
 
         TestServer.waitFor(() -> ShadowLog.getLogsForTag("popo").stream()
                 .anyMatch(log -> log.msg.endsWith("onClickStatistics>>>>>>>>>>>>>>>>>>Dana Kilat")));
@@ -140,8 +151,9 @@ public class WebPagesTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(AKBrowserNoTitleActivity.class.getName(), started.getComponent().getClassName());
         AKBrowserNoTitleActivity browser = Robolectric.buildActivity(AKBrowserNoTitleActivity.class, started).setup().get();
-        assertEquals(url + "?phone=81240000002&appCode=qwxy&marketCode=XY1001",
-                shadowOf((WebView) browser.findViewById(R.id.dd_webview_dt)).getLastLoadedUrl());
+        String loaded = url + "?phone=81240000002&appCode=qwxy&marketCode=XY1001";
+        assertEquals(loaded, shadowOf((WebView) browser.findViewById(R.id.dd_webview_dt)).getLastLoadedUrl());
+        assertOpensOutside(browser, browser.findViewById(R.id.dd_webview_dt), loaded);
 
         BannerRouter.route(host, 1, 2, "1", "", "Pinjam Mudah", 1);
         assertNull(shadowOf(host).getNextStartedActivity());

@@ -32,6 +32,7 @@ public class ResultObserver<T> implements Observer<T>
         }catch (ClassCastException exception)
         {
             Log.e("ClassCastException",exception.getMessage().toString());
+            onError(exception);
         }
     }
 

@@ -148,9 +148,13 @@ public class AKFindFragment extends AKBaseMvpFragment {
     }
 
     private void initFragments() {
+        // After a restore the pager finds its pages in the child fragment manager under its own
+        // tags; the list holds those same pages, or new ones on a first start.
+        Fragment loans = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":0");
+        Fragment histories = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":1");
         fragments = new ArrayList<>();
-        fragments.add(AKDarLoanFrag.newInstance(0));
-        fragments.add(AKHistoryFrag.newInstance(1));
+        fragments.add(loans != null ? loans : AKDarLoanFrag.newInstance(0));
+        fragments.add(histories != null ? histories : AKHistoryFrag.newInstance(1));
         vp.setAdapter(new FindPagerAdapter(getChildFragmentManager()));
     }
 

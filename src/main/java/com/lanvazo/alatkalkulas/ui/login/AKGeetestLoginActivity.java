@@ -219,6 +219,7 @@ public class AKGeetestLoginActivity extends AKBaseMvpActivity implements LoginVi
     @Override
     public void onGeetestApi1Failed(String msg) {
         Log.i(TAG, "onGeetestApi1Failed: " + msg);
+        geetestUtils.showFailedDialog();
     }
 
     @Override

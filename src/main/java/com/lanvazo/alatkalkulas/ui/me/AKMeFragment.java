@@ -180,6 +180,12 @@ public class AKMeFragment extends AKBaseMvpFragment implements AKMeView {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.dispose(compositeDisposable);
+    }
+
+    @Override
     public void onResume() {
 
         //是否需要重新加载用户信息

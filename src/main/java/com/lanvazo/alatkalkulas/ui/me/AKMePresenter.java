@@ -51,8 +51,9 @@ public class AKMePresenter extends BasePresenter {
 
             @Override
             public void onSuccess(AKUserInfoResponse response) {
-                // A null response is dropped without calling the view.
+                // A null response shows no user, and the view is told so that its loading ends.
                 if (response == null) {
+                    view.showError(ResourceUtils.getString(R.string.net_fail));
                     return;
                 }
                 view.showUserInfo(response);

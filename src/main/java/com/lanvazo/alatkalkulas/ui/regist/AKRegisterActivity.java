@@ -134,16 +134,8 @@ public class AKRegisterActivity extends AKBaseMvpActivity implements RegisterVie
     public void showError(AKApiException exception) {
         if (exception != null) {
             ToastUtils2.showToast(this, exception.getErrorMessage());
-            etPhone.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    Intent intent = new Intent();
-                    intent.putExtra("EXTRA_PHONE", etPhone.getText());
-                    intent.putExtra("EXTRA_PASSWORD", etPass.getText());
-                    setResult(RESULT_OK, intent);
-                    finish();
-                }
-            }, 2000L);
+            // The form stays open, and a code can be asked for again.
+            verifyCode.setEnableSend(true);
         }
     }
 

@@ -227,7 +227,10 @@ public class AKTopicFrag extends AKBaseMvpFragment implements TopicView {
 
     @Override
     public void onTopicsLoaded(AKHomepageColumnContent data, int idx) {
-        if (data == null) return;
+        if (data == null) {
+            onTopicsError(null);
+            return;
+        }
         bindBanner(data.getAdsList());
         updateList(true, data.getColumnContentList());
         // Load-more, which refreshData turned off, is turned back on after the first page arrives,
@@ -246,7 +249,12 @@ public class AKTopicFrag extends AKBaseMvpFragment implements TopicView {
 
     @Override
     public void onMoreTopicsLoaded(AKHomepageColumnContent data, int idx) {
-        if (data == null) return;
+        // A page asked for before a refresh started again from page 1 is dropped.
+        if (idx != pageIndex) return;
+        if (data == null) {
+            onMoreTopicsError(null);
+            return;
+        }
         // Page 1 replaces the list and later pages are appended.
         updateList(idx == 1, data.getColumnContentList());
         hideLoading();

@@ -1,9 +1,11 @@
 package com.lanvazo.alatkalkulas.ui.widget;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
 
 /**
  * @Desc 渐变色的TextView
@@ -27,7 +29,7 @@ public class AKGradientTextView extends AppCompatTextView {
         }
     }
 
-    protected AKGradientTextView() {
-        super(null);
+    public AKGradientTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

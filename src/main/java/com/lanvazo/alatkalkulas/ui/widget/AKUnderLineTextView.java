@@ -1,9 +1,11 @@
 package com.lanvazo.alatkalkulas.ui.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -28,7 +30,8 @@ public class AKUnderLineTextView extends AppCompatTextView {
         super.setOnClickListener(l);
     }
 
-    protected AKUnderLineTextView() {
-        super(null);
+    public AKUnderLineTextView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        paint = new Paint();
     }
 }

@@ -113,10 +113,12 @@ public class AKHistoryFrag extends AKBaseMvpFragment implements HistoryView {
     }
 
     public void refreshData() {
-        // mSRL is null before binding and after unbind, since the view binding clears it.
-        if (mSRL != null) {
-            mSRL.setRefreshing(true);
+        // mSRL is null before binding and after unbind, since the view binding clears it. With no
+        // views there is nothing to show; the page loads its history when its views are made.
+        if (mSRL == null) {
+            return;
         }
+        mSRL.setRefreshing(true);
         showLoading(false,false);
         presenter.loadHistory();
     }

@@ -204,13 +204,13 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
         mSRFLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The banner reply that follows must only refresh the banner and footer, not
-                // rebuild the selectors.
-                pendingBannerRefresh = true;
+                // Once a column has loaded, the banner reply that follows only refreshes the banner
+                // and footer; before that it builds the selectors and asks for the list.
+                pendingBannerRefresh = loanColumn != null;
                 presenter.loadColumnAndBanner();
                 pageNo = 1;
-                // No column has loaded yet, so there is no list to reload. Stop the spinner after
-                // sending only the banner request.
+                // No column has loaded yet, so there is no list to reload. Stop the spinner; the
+                // column reply asks for the list.
                 if (loanColumn == null) {
                     mSRFLayout.setRefreshing(false);
                     return;

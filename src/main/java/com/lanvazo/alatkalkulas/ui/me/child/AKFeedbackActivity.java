@@ -97,8 +97,9 @@ public class AKFeedbackActivity extends AKBaseMvpActivity {
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Rapid repeat taps are dropped so one tap sends one request.
-                if (ClickUtils.isFastClick()){
+                // Rapid repeat taps are dropped so one tap sends one request; submit is selected
+                // only while there is text to send.
+                if (ClickUtils.isFastClick() || !tvSubmit.isSelected()){
                     return;
                 }
                 submitFeedback();
