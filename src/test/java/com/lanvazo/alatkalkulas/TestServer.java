@@ -11,6 +11,7 @@ import com.lanvazo.alatkalkulas.utils.ActivityStack;
 import com.lanvazo.alatkalkulas.utils.ClickUtils;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -110,6 +111,13 @@ public final class TestServer {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A pull on the refresh layout, as the user's gesture hands it to the layout's listener. */
+    public static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** A request through ApiCall, as the app makes it: its data, or the AKApiException it ended in. */

@@ -99,7 +99,7 @@ public class AKBrowserNoTitleActivity extends AKBaseCommentActivity {
                 "&appCode=qwxy&marketCode=XY1001";
 
         int mode = iti.getIntExtra("param_mode", -1);
-        if (TextUtils.isEmpty(iti.getStringExtra("param_url")) || -1 == mode) {
+        if (TextUtils.isEmpty(paramUrl) || -1 == mode) {
             this.finish();
             return;
         }

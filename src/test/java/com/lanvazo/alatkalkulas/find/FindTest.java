@@ -41,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -192,9 +191,7 @@ public class FindTest {
         tapSlot(2);
         popup().findViewById(R.id.popu_bg).performClick();
         List<?> shown = adapter(R.id.fra_loan_rv).getData();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(root.findViewById(R.id.fra_loan_srf))).onRefresh();
+        TestServer.pullToRefresh(root.findViewById(R.id.fra_loan_srf));
         TestServer.waitFor(() -> adapter(R.id.fra_loan_rv).getData() != shown);
         assertEquals(10, titles().size());
         assertEquals("Dana Kilat", titles().get(0));
@@ -224,9 +221,7 @@ public class FindTest {
             server.content().add("minVersion", minVersion);
         }
         assertEquals(0, adapter(R.id.fra_loan_selecter_one_rv).getData().size());
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(root.findViewById(R.id.fra_loan_srf))).onRefresh();
+        TestServer.pullToRefresh(root.findViewById(R.id.fra_loan_srf));
         TestServer.waitFor(() -> titles().size() == 10);
         assertEquals(4, adapter(R.id.fra_loan_selecter_one_rv).getData().size());
     }
