@@ -13,16 +13,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.youth.banner.a.b;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for youth Banner 1.4.x (the library is not served here), under the letters the app
- * calls: a(ImageLoader) setImageLoader, a(List) setImages, a(int) setDelayTime, b(int)
- * setBannerStyle (0 no indicator, 1 dots), a(b) setOnBannerListener, a() start, b(List) update.
+ * Stand-in for youth Banner 1.4.x (the library is not served here), with the members the app
+ * calls; the banner style is 0 for no indicator, 1 for dots.
  * Each image is a page of a ViewPager, shown through the image loader; while the banner is in a
  * window the pages turn every delay (after the last comes the first), and a tap on a page gives
  * the listener its 0-based position.
@@ -36,7 +35,7 @@ public class Banner extends FrameLayout {
     private ImageLoader imageLoader;
     private int delayTime = 2000;
     private int bannerStyle = 1;
-    private b listener;
+    private OnBannerListener listener;
 
     private final Runnable turn = new Runnable() {
         @Override
@@ -69,34 +68,34 @@ public class Banner extends FrameLayout {
         });
     }
 
-    public Banner a(ImageLoader imageLoader) {
+    public Banner setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
         return this;
     }
 
-    public Banner a(List<?> imageUrls) {
+    public Banner setImages(List<?> imageUrls) {
         this.imageUrls.clear();
         this.imageUrls.addAll(imageUrls);
         return this;
     }
 
-    public Banner a(int delayTime) {
+    public Banner setDelayTime(int delayTime) {
         this.delayTime = delayTime;
         return this;
     }
 
-    public Banner b(int bannerStyle) {
+    public Banner setBannerStyle(int bannerStyle) {
         this.bannerStyle = bannerStyle;
         return this;
     }
 
-    public Banner a(b listener) {
+    public Banner setOnBannerListener(OnBannerListener listener) {
         this.listener = listener;
         return this;
     }
 
     /** Builds a page for each image, from the first, and starts turning them. */
-    public Banner a() {
+    public Banner start() {
         removeCallbacks(turn);
         imageViews.clear();
         for (int i = 0; i < imageUrls.size(); i++) {
@@ -107,12 +106,12 @@ public class Banner extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.a(position);
+                        listener.OnBannerClick(position);
                     }
                 }
             });
             if (imageLoader != null) {
-                imageLoader.a(getContext(), imageUrls.get(i), view);
+                imageLoader.displayImage(getContext(), imageUrls.get(i), view);
             }
             imageViews.add(view);
         }
@@ -154,9 +153,9 @@ public class Banner extends FrameLayout {
     }
 
     /** Shows these images instead, from the first. */
-    public void b(List<?> imageUrls) {
-        a(imageUrls);
-        a();
+    public void update(List<?> imageUrls) {
+        setImages(imageUrls);
+        start();
     }
 
     @Override

@@ -17,7 +17,7 @@ public class SupportActivity extends AppCompatActivity {
      * Adds every fragment to the container, each tagged with its class name, and shows only the
      * one at showPosition.
      */
-    public void loadMultipleRootFragment(int containerId, int showPosition, c... fragments) {
+    public void loadMultipleRootFragment(int containerId, int showPosition, ISupportFragment... fragments) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
             Fragment fragment = (Fragment) fragments[i];
@@ -32,7 +32,7 @@ public class SupportActivity extends AppCompatActivity {
     /**
      * Shows the given fragment and hides the other fragments of its container.
      */
-    public void showHideFragment(c showFragment) {
+    public void showHideFragment(ISupportFragment showFragment) {
         Fragment show = (Fragment) showFragment;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         List<Fragment> added = getSupportFragmentManager().getFragments();
@@ -45,7 +45,7 @@ public class SupportActivity extends AppCompatActivity {
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends c> T findFragment(Class<T> fragmentClass) {
+    public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
         return (T) getSupportFragmentManager().findFragmentByTag(fragmentClass.getName());
     }
 }

@@ -8,7 +8,7 @@ import android.os.Bundle;
  */
 public abstract class SonicSessionClient {
 
-    l session;
+    SonicSession session;
 
     /** The WebView is bound: the session loads its URL into it. */
     public void clientReady() {
@@ -17,13 +17,13 @@ public abstract class SonicSessionClient {
         }
     }
 
-    /** requestResource: what the session hands back for a URL the WebView asks for, or null. */
-    public Object a(String url) {
+    /** What the session hands back for a URL the WebView asks for, or null. */
+    public Object requestResource(String url) {
         return session == null ? null : session.requestResource(url);
     }
 
-    /** pageFinish: the WebView has finished loading a URL. */
-    public void b(String url) {
+    /** The WebView has finished loading a URL. */
+    public void pageFinish(String url) {
         if (session != null) {
             session.pageFinish(url);
         }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.widget.ImageView;
 
 /**
- * Stand-in for youth Banner's ImageLoader (the library is not served here): a(context, path,
- * imageView) is displayImage, which shows the image at path in the banner's page.
+ * Stand-in for youth Banner's ImageLoader (the library is not served here): shows the image at
+ * path in the banner's page.
  */
 public abstract class ImageLoader {
 
-    public abstract void a(Context context, Object path, ImageView imageView);
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
 }

@@ -39,12 +39,13 @@ import com.lanvazo.alatkalkulas.utils.WindowUtils;
 import com.lanvazo.alatkalkulas.utils.sonic.SonicJsBridge;
 import com.lanvazo.alatkalkulas.utils.sonic.SonicRuntimeImpl;
 import com.lanvazo.alatkalkulas.utils.sonic.SonicSessionClientImpl;
-import com.tencent.sonic.sdk.c;
-import com.tencent.sonic.sdk.g;
-import com.tencent.sonic.sdk.l;
-import com.tencent.sonic.sdk.o;
-import com.tencent.sonic.sdk.p;
-import com.tencent.sonic.sdk.q;
+import com.tencent.sonic.sdk.SonicCacheInterceptor;
+import com.tencent.sonic.sdk.SonicConfig;
+import com.tencent.sonic.sdk.SonicEngine;
+import com.tencent.sonic.sdk.SonicSession;
+import com.tencent.sonic.sdk.SonicSessionConfig;
+import com.tencent.sonic.sdk.SonicSessionConnection;
+import com.tencent.sonic.sdk.SonicSessionConnectionInterceptor;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -67,7 +68,7 @@ public class AKBrowserActivity extends AKBaseCommentActivity {
 
     private AKBrowserActivity activity;
 
-    private l sonicSession;
+    private SonicSession sonicSession;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +79,7 @@ public class AKBrowserActivity extends AKBaseCommentActivity {
     @Override
     protected void onDestroy() {
         if (null != sonicSession) {
-            sonicSession.q();
+            sonicSession.destroy();
             sonicSession = null;
         }
         super.onDestroy();
@@ -196,34 +197,35 @@ public class AKBrowserActivity extends AKBaseCommentActivity {
 
     private void loadWebPage(Intent i, int mode, String url, String title) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-        if (!g.b()) {
-            g.a(new SonicRuntimeImpl(getApplication()), new c.a().a());
+        if (!SonicEngine.isGetInstanceAllowed()) {
+            SonicEngine.createInstance(new SonicRuntimeImpl(getApplication()),
+                    new SonicConfig.Builder().build());
         }
 
         // start sonic session
         SonicSessionClientImpl sonicSessionClient = null;
         if (0 != mode) {
-            o.a sessionConfigBuilder = new o.a();
-            sessionConfigBuilder.a(true);
+            SonicSessionConfig.Builder sessionConfigBuilder = new SonicSessionConfig.Builder();
+            sessionConfigBuilder.setSupportLocalServer(true);
             // mode 2 serves the page from the bundled asset instead of the network
             if (2 == mode) {
-                sessionConfigBuilder.a(new com.tencent.sonic.sdk.b(null) {
+                sessionConfigBuilder.setCacheInterceptor(new SonicCacheInterceptor(null) {
                     @Override
-                    public String a(l resourceProxy) {
+                    public String getCacheData(SonicSession session) {
                         return null;
                     }
                 });
-                sessionConfigBuilder.a(new q() {
+                sessionConfigBuilder.setConnectionInterceptor(new SonicSessionConnectionInterceptor() {
                     @Override
-                    public p a(l session, Intent intent) {
+                    public SonicSessionConnection getConnection(SonicSession session, Intent intent) {
                         return new SonicDemoSession(AKBrowserActivity.this, session, intent);
                     }
                 });
             }
-            sonicSession = g.a().a(url, sessionConfigBuilder.a());
+            sonicSession = SonicEngine.getInstance().createSession(url, sessionConfigBuilder.build());
             if (null != sonicSession) {
                 sonicSessionClient = new SonicSessionClientImpl();
-                sonicSession.a(sonicSessionClient);
+                sonicSession.bindClient(sonicSessionClient);
             }
         }
         webView = (WebView) findViewById(R.id.dd_webview_dt);
@@ -239,7 +241,7 @@ public class AKBrowserActivity extends AKBaseCommentActivity {
                 hideLoading();
                 super.onPageFinished(view, url);
                 if (sonicSession != null) {
-                    sonicSession.o().b(url);
+                    sonicSession.getSessionClient().pageFinish(url);
                 }
 
             }
@@ -253,7 +255,7 @@ public class AKBrowserActivity extends AKBaseCommentActivity {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 if (sonicSession != null) {
-                    return (WebResourceResponse) sonicSession.o().a(url);
+                    return (WebResourceResponse) sonicSession.getSessionClient().requestResource(url);
                 }
 
                 return null;
@@ -393,24 +395,24 @@ public class AKBrowserActivity extends AKBaseCommentActivity {
         return R.layout.activity_browser_ak;
     }
 
-    private static class SonicDemoSession extends p {
+    private static class SonicDemoSession extends SonicSessionConnection {
 
         private final WeakReference<Context> contextRef;
 
-        public SonicDemoSession(Context context, l sessionData, Intent intent) {
-            super(sessionData, intent);
+        public SonicDemoSession(Context context, SonicSession session, Intent intent) {
+            super(session, intent);
             contextRef = new WeakReference<>(context);
         }
 
         @Override
-        protected int a() {
+        protected int internalConnect() {
             Context context = contextRef.get();
             if (null == context) {
                 return -1;
             }
             try {
                 InputStream inputStream = context.getAssets().open("sonic-demo-index.html");
-                c = new BufferedInputStream(inputStream);
+                responseStream = new BufferedInputStream(inputStream);
             } catch (Throwable e) {
                 e.printStackTrace();
                 return -1;
@@ -419,15 +421,15 @@ public class AKBrowserActivity extends AKBaseCommentActivity {
         }
 
         @Override
-        protected BufferedInputStream b() {
-            return c;
+        protected BufferedInputStream internalGetResponseStream() {
+            return responseStream;
         }
 
         @Override
-        public void d() {
-            if (null != c) {
+        public void disconnect() {
+            if (null != responseStream) {
                 try {
-                    c.close();
+                    responseStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -435,17 +437,17 @@ public class AKBrowserActivity extends AKBaseCommentActivity {
         }
 
         @Override
-        public Map<String, List<String>> f() {
+        public Map<String, List<String>> getResponseHeaderFields() {
             return new HashMap<>(0);
         }
 
         @Override
-        protected String c() {
+        protected String internalGetCustomHeadFieldEtag() {
             return "eTag";
         }
 
         @Override
-        public int e() {
+        public int getResponseCode() {
             return HttpURLConnection.HTTP_OK; // 200
         }
     }

@@ -40,12 +40,13 @@ import com.lanvazo.alatkalkulas.utils.WindowUtils;
 import com.lanvazo.alatkalkulas.utils.sonic.SonicJsBridge;
 import com.lanvazo.alatkalkulas.utils.sonic.SonicRuntimeImpl;
 import com.lanvazo.alatkalkulas.utils.sonic.SonicSessionClientImpl;
-import com.tencent.sonic.sdk.c;
-import com.tencent.sonic.sdk.g;
-import com.tencent.sonic.sdk.l;
-import com.tencent.sonic.sdk.o;
-import com.tencent.sonic.sdk.p;
-import com.tencent.sonic.sdk.q;
+import com.tencent.sonic.sdk.SonicCacheInterceptor;
+import com.tencent.sonic.sdk.SonicConfig;
+import com.tencent.sonic.sdk.SonicEngine;
+import com.tencent.sonic.sdk.SonicSession;
+import com.tencent.sonic.sdk.SonicSessionConfig;
+import com.tencent.sonic.sdk.SonicSessionConnection;
+import com.tencent.sonic.sdk.SonicSessionConnectionInterceptor;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -63,7 +64,7 @@ public class AKBrowserNoTitleActivity extends AKBaseCommentActivity {
     private ImageView closeButton;
     private String url;
 
-    private l sonicSession;
+    private SonicSession sonicSession;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +74,7 @@ public class AKBrowserNoTitleActivity extends AKBaseCommentActivity {
     @Override
     protected void onDestroy() {
         if (null != sonicSession) {
-            sonicSession.q();
+            sonicSession.destroy();
             sonicSession = null;
         }
         initLoadingView();
@@ -203,39 +204,40 @@ public class AKBrowserNoTitleActivity extends AKBaseCommentActivity {
      */
     private void loadWebPage(Intent iti, int mode, String share_url, String title) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-        if (!g.b()) {
+        if (!SonicEngine.isGetInstanceAllowed()) {
             // 初始化Sonic
-            g.a(new SonicRuntimeImpl(getApplication()), new c.a().a());
+            SonicEngine.createInstance(new SonicRuntimeImpl(getApplication()),
+                    new SonicConfig.Builder().build());
         }
 
         SonicSessionClientImpl sonicSessionClient = null;
 
         if (0 != mode) {
-            o.a sessionConfigBuilder = new o.a();
-            sessionConfigBuilder.a(true);
+            SonicSessionConfig.Builder sessionConfigBuilder = new SonicSessionConfig.Builder();
+            sessionConfigBuilder.setSupportLocalServer(true);
 
             if (2 == mode) {
-                sessionConfigBuilder.a(new com.tencent.sonic.sdk.b(null) {
+                sessionConfigBuilder.setCacheInterceptor(new SonicCacheInterceptor(null) {
                     @Override
-                    public String a(l session) {
+                    public String getCacheData(SonicSession session) {
                         return null;
                     }
                 });
 
                 // 使用本地的Html数据，而不是请求response body
-                sessionConfigBuilder.a(new q() {
+                sessionConfigBuilder.setConnectionInterceptor(new SonicSessionConnectionInterceptor() {
                     @Override
-                    public p a(l session, Intent intent) {
+                    public SonicSessionConnection getConnection(SonicSession session, Intent intent) {
                         return new SonicDemoSession(AKBrowserNoTitleActivity.this, session, intent);
                     }
                 });
             }
             // 创建sonic会话
-            sonicSession = g.a().a(share_url, sessionConfigBuilder.a());
+            sonicSession = SonicEngine.getInstance().createSession(share_url, sessionConfigBuilder.build());
             if (null != sonicSession) {
                 sonicSessionClient = new SonicSessionClientImpl();
                 // 会话绑定客户端
-                sonicSession.a(sonicSessionClient);
+                sonicSession.bindClient(sonicSessionClient);
             }
         }
         // webview & webviewclient配置
@@ -246,7 +248,7 @@ public class AKBrowserNoTitleActivity extends AKBaseCommentActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 if (null != sonicSession) {
-                    sonicSession.o().b(url);
+                    sonicSession.getSessionClient().pageFinish(url);
                 }
             }
 
@@ -259,7 +261,7 @@ public class AKBrowserNoTitleActivity extends AKBaseCommentActivity {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 if (null != sonicSession) {
-                    return (WebResourceResponse) sonicSession.o().a(url);
+                    return (WebResourceResponse) sonicSession.getSessionClient().requestResource(url);
                 }
                 return null;
             }
@@ -404,21 +406,21 @@ public class AKBrowserNoTitleActivity extends AKBaseCommentActivity {
     /**
      * 从本地资源读取页面的连接
      */
-    private static class SonicDemoSession extends p {
+    private static class SonicDemoSession extends SonicSessionConnection {
         private final WeakReference<Context> contextRef;
 
-        public SonicDemoSession(Context context, l session, Intent intent) {
+        public SonicDemoSession(Context context, SonicSession session, Intent intent) {
             super(session, intent);
             contextRef = new WeakReference<>(context);
         }
 
         @Override
-        protected int a() {
+        protected int internalConnect() {
             Context context = contextRef.get();
             if (null != context) {
                 try {
                     InputStream inputStream = context.getAssets().open("sonic-demo-index.html");
-                    c = new BufferedInputStream(inputStream);
+                    responseStream = new BufferedInputStream(inputStream);
                     return 0;
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -428,15 +430,15 @@ public class AKBrowserNoTitleActivity extends AKBaseCommentActivity {
         }
 
         @Override
-        protected BufferedInputStream b() {
-            return c;
+        protected BufferedInputStream internalGetResponseStream() {
+            return responseStream;
         }
 
         @Override
-        public void d() {
-            if (null != c) {
+        public void disconnect() {
+            if (null != responseStream) {
                 try {
-                    c.close();
+                    responseStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -444,17 +446,17 @@ public class AKBrowserNoTitleActivity extends AKBaseCommentActivity {
         }
 
         @Override
-        public Map<String, List<String>> f() {
+        public Map<String, List<String>> getResponseHeaderFields() {
             return new HashMap<>(0);
         }
 
         @Override
-        protected String c() {
+        protected String internalGetCustomHeadFieldEtag() {
             return "eTag";
         }
 
         @Override
-        public int e() {
+        public int getResponseCode() {
             return HttpURLConnection.HTTP_OK;
         }
     }

@@ -21,7 +21,7 @@ public class AKGlideImageLoader extends ImageLoader {
     }
 
     @Override
-    public void a(Context context, Object path, ImageView imageView) {
+    public void displayImage(Context context, Object path, ImageView imageView) {
         if (scaleType != null) {
             imageView.setScaleType(scaleType);
         }

@@ -60,7 +60,7 @@ public class AKUpdateDialog extends AKBaseDialog implements View.OnClickListener
         int needUpdate=getIntent().getIntExtra("NeedUpdate",0);
         //updateImage
         ImageView updateLevelImage=(ImageView)findViewById(R.id.img_title_nc);
-        new AKGlideImageLoader(ImageView.ScaleType.FIT_CENTER).a(this,picUrl,updateLevelImage);
+        new AKGlideImageLoader(ImageView.ScaleType.FIT_CENTER).displayImage(this,picUrl,updateLevelImage);
         TextView contentText=(TextView) findViewById(R.id.layout_tv_update_version_content_nc);
         TextView updateVersionText=(TextView)findViewById(R.id.layout_tv_update_version_nc);
         updateVersionText.setText(versionName);

@@ -31,6 +31,7 @@ import com.lanvazo.alatkalkulas.utils.ClickUtils;
 import com.lanvazo.alatkalkulas.utils.EventBus;
 import com.lanvazo.alatkalkulas.utils.GlideUtils;
 import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
 
 import io.reactivex.ObservableTransformer;
 
@@ -146,17 +147,17 @@ public class AKHomeFragment extends AKBaseMvpFragment implements View.OnClickLis
         mRVBottomColumn.setAdapter(bottomColumnAdapter);
 
 
-        mBannerTop.a(imageLoader);
-        mBannerTop.a(topBannerUrls);
-        mBannerTop.a(bannerInterval);
+        mBannerTop.setImageLoader(imageLoader);
+        mBannerTop.setImages(topBannerUrls);
+        mBannerTop.setDelayTime(bannerInterval);
 
-        mBannerCenter.a(imageLoader);
-        mBannerCenter.a(centerBannerUrls);
-        mBannerCenter.a(bannerInterval);
+        mBannerCenter.setImageLoader(imageLoader);
+        mBannerCenter.setImages(centerBannerUrls);
+        mBannerCenter.setDelayTime(bannerInterval);
 
-        mBannerBottom.a(imageLoader);
-        mBannerBottom.a(bottomBannerUrls);
-        mBannerBottom.a(bannerInterval);
+        mBannerBottom.setImageLoader(imageLoader);
+        mBannerBottom.setImages(bottomBannerUrls);
+        mBannerBottom.setDelayTime(bannerInterval);
 
     }
 
@@ -279,25 +280,25 @@ public class AKHomeFragment extends AKBaseMvpFragment implements View.OnClickLis
         }
         // 添加上半部分广告图片点击事件
 
-        mBannerTop.b(1);
+        mBannerTop.setBannerStyle(1);
         // The listener captures this response's list. Each load installs a new one, so indices
         // stay in step with the URLs.
-        mBannerTop.a(new com.youth.banner.a.b() {
+        mBannerTop.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int i) {
+            public void OnBannerClick(int position) {
                 if (ActivityUtils.isDestroyed(mActivity) || ClickUtils.isFastClick()) {
                     return;
                 }
-                presenter.onTopBannerClick(i,data);
+                presenter.onTopBannerClick(position,data);
             }
         });
         if (topBannerUrls != null && topBannerUrls.size() > 0) {
             // 使用图片加载器事先设置好
-            mBannerTop.a(topBannerUrls);
+            mBannerTop.setImages(topBannerUrls);
             // 数据加载后，再启动开始轮播
-            mBannerTop.a();
+            mBannerTop.start();
         } else {
-            mBannerTop.b(topBannerUrls);
+            mBannerTop.update(topBannerUrls);
         }
     }
 
@@ -319,23 +320,23 @@ public class AKHomeFragment extends AKBaseMvpFragment implements View.OnClickLis
         }
         // 添加中半部分广告图片点击事件
 
-        mBannerCenter.b(1);
-        mBannerCenter.a(new com.youth.banner.a.b() {
+        mBannerCenter.setBannerStyle(1);
+        mBannerCenter.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int i) {
+            public void OnBannerClick(int position) {
                 if (ActivityUtils.isDestroyed(mActivity) || ClickUtils.isFastClick()) {
                     return;
                 }
-                presenter.onCenterBannerClick(i,data);
+                presenter.onCenterBannerClick(position,data);
             }
         });
         if (centerBannerUrls != null && centerBannerUrls.size() > 0) {
             // 使用图片加载器事先设置好
-            mBannerCenter.a(centerBannerUrls);
+            mBannerCenter.setImages(centerBannerUrls);
             // 数据加载后，再启动开始轮播
-            mBannerCenter.a();
+            mBannerCenter.start();
         } else {
-            mBannerCenter.b(centerBannerUrls);
+            mBannerCenter.update(centerBannerUrls);
         }
     }
 
@@ -358,23 +359,23 @@ public class AKHomeFragment extends AKBaseMvpFragment implements View.OnClickLis
         }
         // 添加下半部分广告图片点击事件
 
-        mBannerBottom.b(1);
-        mBannerBottom.a(new com.youth.banner.a.b() {
+        mBannerBottom.setBannerStyle(1);
+        mBannerBottom.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int i) {
+            public void OnBannerClick(int position) {
                 if (ActivityUtils.isDestroyed(mActivity) || ClickUtils.isFastClick()) {
                     return;
                 }
-                presenter.onBottomBannerClick(i,data);
+                presenter.onBottomBannerClick(position,data);
             }
         });
         if (bottomBannerUrls != null && bottomBannerUrls.size() > 0) {
             // 使用图片加载器事先设置好
-            mBannerBottom.a(bottomBannerUrls);
+            mBannerBottom.setImages(bottomBannerUrls);
             // 数据加载后，再启动开始轮播
-            mBannerBottom.a();
+            mBannerBottom.start();
         } else {
-            mBannerBottom.b(bottomBannerUrls);
+            mBannerBottom.update(bottomBannerUrls);
         }
     }
 

@@ -38,6 +38,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.ObservableTransformer;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class AKMainFragmentActivity extends AKBaseMvpFragmentActivity implements
      * The order is fixed: 0 home, 1 find, 2 other, 3 me. The navigation listener and selectTab
      * positions rely on these indices.
      */
-    private List<me.yokeyword.fragmentation.c> fragments;
+    private List<ISupportFragment> fragments;
     private AKMainPresenter presenter;
     private CompositeDisposable disposables;
     /**

@@ -21,6 +21,7 @@ import com.lanvazo.alatkalkulas.ui.widget.AKVpSwipeRefreshLayout;
 import com.lanvazo.alatkalkulas.utils.AKGlideImageLoader;
 import com.lanvazo.alatkalkulas.utils.BannerRouter;
 import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
 
 import io.reactivex.ObservableTransformer;
 
@@ -130,11 +131,11 @@ public class AKTopicFrag extends AKBaseMvpFragment implements TopicView {
         if (bannerView == null) {
             bannerView = View.inflate(getContext(), R.layout.topic_banner_layout_ak, null);
             banner = bannerView.findViewById(R.id.banner);
-            banner.a(new AKGlideImageLoader());
-            banner.a(5000);
-            banner.a(new com.youth.banner.a.b() {
+            banner.setImageLoader(new AKGlideImageLoader());
+            banner.setDelayTime(5000);
+            banner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void a(int position) {
+                public void OnBannerClick(int position) {
                     // A click can come before any ads are bound, and then there is nothing to
                     // open.
                     if (adsList.size() == 0) {
@@ -211,7 +212,7 @@ public class AKTopicFrag extends AKBaseMvpFragment implements TopicView {
         for (int i = 0; i < adsList.size(); i++) {
             urls.add(adsList.get(i).getContentUrl());
         }
-        banner.b(urls);
+        banner.update(urls);
         adapter.addHeaderView(bannerView);
     }
 

@@ -31,12 +31,13 @@ import com.lanvazo.alatkalkulas.utils.TimeUtils;
 import com.lanvazo.alatkalkulas.utils.sonic.SonicJsBridge;
 import com.lanvazo.alatkalkulas.utils.sonic.SonicRuntimeImpl;
 import com.lanvazo.alatkalkulas.utils.sonic.SonicSessionClientImpl;
-import com.tencent.sonic.sdk.c;
-import com.tencent.sonic.sdk.g;
-import com.tencent.sonic.sdk.l;
-import com.tencent.sonic.sdk.o;
-import com.tencent.sonic.sdk.p;
-import com.tencent.sonic.sdk.q;
+import com.tencent.sonic.sdk.SonicCacheInterceptor;
+import com.tencent.sonic.sdk.SonicConfig;
+import com.tencent.sonic.sdk.SonicEngine;
+import com.tencent.sonic.sdk.SonicSession;
+import com.tencent.sonic.sdk.SonicSessionConfig;
+import com.tencent.sonic.sdk.SonicSessionConnection;
+import com.tencent.sonic.sdk.SonicSessionConnectionInterceptor;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -57,14 +58,14 @@ public class AKWebFrag extends AKBaseMvpFragment {
     ProgressBar webProgressbar;
     @BindView(R.id.dd_sb_dt)
     AKStatusBarHeightView sb;
-    private l sonicSession;
+    private SonicSession sonicSession;
     private String webUrl;
     Unbinder unbinder;
 
     @Override
     public void onDestroy() {
         if (null != sonicSession) {
-            sonicSession.q();
+            sonicSession.destroy();
             sonicSession = null;
         }
         super.onDestroy();
@@ -89,34 +90,35 @@ public class AKWebFrag extends AKBaseMvpFragment {
         String url = this.webUrl;
         if (!TextUtils.isEmpty(url)) {
             mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-            if (!g.b()) {
-                g.a(new SonicRuntimeImpl(mActivity.getApplication()), new c.a().a());
+            if (!SonicEngine.isGetInstanceAllowed()) {
+                SonicEngine.createInstance(new SonicRuntimeImpl(mActivity.getApplication()),
+                        new SonicConfig.Builder().build());
             }
             SonicSessionClientImpl sonicSessionClient = null;
-            o.a sessionConfigBuilder = new o.a();
-            sessionConfigBuilder.a(true);
-            sessionConfigBuilder.a(new com.tencent.sonic.sdk.b(null) {
+            SonicSessionConfig.Builder sessionConfigBuilder = new SonicSessionConfig.Builder();
+            sessionConfigBuilder.setSupportLocalServer(true);
+            sessionConfigBuilder.setCacheInterceptor(new SonicCacheInterceptor(null) {
                 @Override
-                public String a(l session) {
+                public String getCacheData(SonicSession session) {
                     return null;
                 }
             });
-            sessionConfigBuilder.a(new q() {
+            sessionConfigBuilder.setConnectionInterceptor(new SonicSessionConnectionInterceptor() {
                 @Override
-                public p a(l session, Intent intent) {
+                public SonicSessionConnection getConnection(SonicSession session, Intent intent) {
                     return new AKWebFrag.AssetSonicSession(mActivity, session, intent);
                 }
             });
-            sonicSession = g.a().a(url, sessionConfigBuilder.a());
+            sonicSession = SonicEngine.getInstance().createSession(url, sessionConfigBuilder.build());
             if (null != sonicSession) {
-                sonicSession.a(sonicSessionClient = new SonicSessionClientImpl());
+                sonicSession.bindClient(sonicSessionClient = new SonicSessionClientImpl());
             }
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
                     if (sonicSession != null) {
-                        sonicSession.o().b(url);
+                        sonicSession.getSessionClient().pageFinish(url);
                     }
                 }
 
@@ -129,7 +131,7 @@ public class AKWebFrag extends AKBaseMvpFragment {
                 @Override
                 public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                     if (null != sonicSession) {
-                        return (WebResourceResponse) sonicSession.o().a(url);
+                        return (WebResourceResponse) sonicSession.getSessionClient().requestResource(url);
                     }
                     return null;
                 }
@@ -194,21 +196,21 @@ public class AKWebFrag extends AKBaseMvpFragment {
         return null;
     }
 
-    static class AssetSonicSession extends p {
+    static class AssetSonicSession extends SonicSessionConnection {
         private final WeakReference<Context> contextRef;
 
-        public AssetSonicSession(Context context, l sonicSession, Intent intent) {
-            super(sonicSession, intent);
+        public AssetSonicSession(Context context, SonicSession session, Intent intent) {
+            super(session, intent);
             contextRef = new WeakReference<>(context);
         }
 
         @Override
-        protected int a() {
+        protected int internalConnect() {
             Context context = contextRef.get();
             if (null != context) {
                 try {
                     InputStream inputStream = context.getAssets().open("sonic-demo-index.html");
-                    c = new BufferedInputStream(inputStream);
+                    responseStream = new BufferedInputStream(inputStream);
                     return 0;
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -218,15 +220,15 @@ public class AKWebFrag extends AKBaseMvpFragment {
         }
 
         @Override
-        protected BufferedInputStream b() {
-            return c;
+        protected BufferedInputStream internalGetResponseStream() {
+            return responseStream;
         }
 
         @Override
-        public void d() {
-            if (null != c) {
+        public void disconnect() {
+            if (null != responseStream) {
                 try {
-                    c.close();
+                    responseStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -234,17 +236,17 @@ public class AKWebFrag extends AKBaseMvpFragment {
         }
 
         @Override
-        public Map<String, List<String>> f() {
+        public Map<String, List<String>> getResponseHeaderFields() {
             return new HashMap<String, List<String>>(0);
         }
 
         @Override
-        protected String c() {
+        protected String internalGetCustomHeadFieldEtag() {
             return "eTag";
         }
 
         @Override
-        public int e() {
+        public int getResponseCode() {
             return HttpURLConnection.HTTP_OK;
         }
     }

@@ -36,6 +36,7 @@ import com.lanvazo.alatkalkulas.utils.BannerRouter;
 import com.lanvazo.alatkalkulas.utils.GlideUtils;
 import com.lanvazo.alatkalkulas.utils.TimeUtils;
 import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
 
 import io.reactivex.ObservableTransformer;
 
@@ -295,9 +296,9 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
                 popupWindow.dismiss();
             }
         });
-        mTopBanner.a(new com.youth.banner.a.b() {
+        mTopBanner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 //避免快速点击
                 if (ClickUtils.isFastClick()) {
                     return;
@@ -494,22 +495,22 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
         } else {
             mTopBannerLayout.setVisibility(View.VISIBLE);
         }
-        List<String> url = new ArrayList<>();
+        List<String> imageUrls = new ArrayList<>();
         if (adsList != null) {
             for (int i = 0; i < adsList.size(); i++) {
-                url.add(adsList.get(i).getContentUrl());
+                imageUrls.add(adsList.get(i).getContentUrl());
             }
         }
-        // Fewer than two images use one banner setting and two or more use the other.
-        if (url.size() < 2) {
-            mTopBanner.b(0);
+        // Fewer than two images show no indicator, two or more show the dots.
+        if (imageUrls.size() < 2) {
+            mTopBanner.setBannerStyle(0);
         } else {
-            mTopBanner.b(1);
+            mTopBanner.setBannerStyle(1);
         }
-        mTopBanner.a(url);
-        mTopBanner.a(5000);
-        mTopBanner.a(new AKGlideImageLoader(ImageView.ScaleType.CENTER_CROP));
-        mTopBanner.a();
+        mTopBanner.setImages(imageUrls);
+        mTopBanner.setDelayTime(5000);
+        mTopBanner.setImageLoader(new AKGlideImageLoader(ImageView.ScaleType.CENTER_CROP));
+        mTopBanner.start();
     }
 
     @OnClick(R.id.fra_loan_top_banner_close)

@@ -11,51 +11,49 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for Tencent VasSonic's SonicSessionConnection (p; the SDK is not served here): one
- * connection of a session. a() connects (0 when it did), b() gives the response stream (kept in
- * c), e() the response code, f() the header fields, c() the name of the eTag header, d()
- * disconnects. A session without a connection interceptor reads its URL over HTTP (p.Http).
+ * Stand-in for Tencent VasSonic's SonicSessionConnection (the SDK is not served here): one
+ * connection of a session (internalConnect gives 0 when it connected). A session without a
+ * connection interceptor reads its URL over HTTP (SonicSessionConnection.Http).
  */
-public abstract class p {
+public abstract class SonicSessionConnection {
 
-    protected final l session;
+    protected final SonicSession session;
     protected final Intent intent;
-    /** the response stream */
-    protected BufferedInputStream c;
+    protected BufferedInputStream responseStream;
 
-    public p(l session, Intent intent) {
+    public SonicSessionConnection(SonicSession session, Intent intent) {
         this.session = session;
         this.intent = intent;
     }
 
-    protected abstract int a();
+    protected abstract int internalConnect();
 
-    protected abstract BufferedInputStream b();
+    protected abstract BufferedInputStream internalGetResponseStream();
 
-    protected abstract String c();
+    protected abstract String internalGetCustomHeadFieldEtag();
 
-    public abstract void d();
+    public abstract void disconnect();
 
-    public abstract int e();
+    public abstract int getResponseCode();
 
-    public abstract Map<String, List<String>> f();
+    public abstract Map<String, List<String>> getResponseHeaderFields();
 
     /** The default connection: a GET of the session's URL. */
-    static class Http extends p {
+    static class Http extends SonicSessionConnection {
 
         private HttpURLConnection connection;
 
-        Http(l session, Intent intent) {
+        Http(SonicSession session, Intent intent) {
             super(session, intent);
         }
 
         @Override
-        protected int a() {
+        protected int internalConnect() {
             try {
                 connection = (HttpURLConnection) new URL(session.url).openConnection();
                 connection.setConnectTimeout(15000);
                 connection.setReadTimeout(15000);
-                c = new BufferedInputStream(connection.getInputStream());
+                responseStream = new BufferedInputStream(connection.getInputStream());
                 return 0;
             } catch (IOException e) {
                 return -1;
@@ -63,24 +61,24 @@ public abstract class p {
         }
 
         @Override
-        protected BufferedInputStream b() {
-            return c;
+        protected BufferedInputStream internalGetResponseStream() {
+            return responseStream;
         }
 
         @Override
-        protected String c() {
+        protected String internalGetCustomHeadFieldEtag() {
             return "eTag";
         }
 
         @Override
-        public void d() {
+        public void disconnect() {
             if (connection != null) {
                 connection.disconnect();
             }
         }
 
         @Override
-        public int e() {
+        public int getResponseCode() {
             try {
                 return connection == null ? -1 : connection.getResponseCode();
             } catch (IOException e) {
@@ -89,7 +87,7 @@ public abstract class p {
         }
 
         @Override
-        public Map<String, List<String>> f() {
+        public Map<String, List<String>> getResponseHeaderFields() {
             return connection == null ? new HashMap<String, List<String>>() : connection.getHeaderFields();
         }
     }

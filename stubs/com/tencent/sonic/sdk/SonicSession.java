@@ -12,18 +12,18 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Stand-in for Tencent VasSonic's SonicSession (l; the SDK is not served here). On its own thread
+ * Stand-in for Tencent VasSonic's SonicSession (the SDK is not served here). On its own thread
  * it takes the cached page (from the cache interceptors, else the engine's cache), then reads the
  * page from its connection (the connection interceptor's, else HTTP). When its client is ready it
  * loads its URL into the client's WebView; when that WebView asks for the URL, the session hands
  * the page back (with supportLocalServer). If the cache was shown and the page read since differs,
  * the page is loaded again when the first one finishes.
  */
-public class l {
+public class SonicSession {
 
-    final g engine;
+    final SonicEngine engine;
     final String url;
-    private final o config;
+    private final SonicSessionConfig config;
     private final CountDownLatch fetched = new CountDownLatch(1);
     private volatile String page;
     private volatile String fresh;
@@ -31,7 +31,7 @@ public class l {
     private volatile boolean destroyed;
     private SonicSessionClient client;
 
-    l(g engine, String url, o config) {
+    SonicSession(SonicEngine engine, String url, SonicSessionConfig config) {
         this.engine = engine;
         this.url = url;
         this.config = config;
@@ -47,17 +47,19 @@ public class l {
     }
 
     private void fetch() {
-        String cached = config.cacheInterceptor != null ? b.a(config.cacheInterceptor, this) : engine.cache.get(url);
+        String cached = config.cacheInterceptor != null
+                ? SonicCacheInterceptor.getCacheData(config.cacheInterceptor, this) : engine.cache.get(url);
         if (cached != null) {
             page = cached;
             pageFromCache = true;
             fetched.countDown();
         }
-        p connection = config.connectionInterceptor != null
-                ? config.connectionInterceptor.a(this, new Intent()) : new p.Http(this, new Intent());
+        SonicSessionConnection connection = config.connectionInterceptor != null
+                ? config.connectionInterceptor.getConnection(this, new Intent())
+                : new SonicSessionConnection.Http(this, new Intent());
         try {
-            if (connection.a() == 0 && connection.e() == HttpURLConnection.HTTP_OK) {
-                fresh = read(connection.b());
+            if (connection.internalConnect() == 0 && connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                fresh = read(connection.internalGetResponseStream());
                 if (config.cacheInterceptor == null) {
                     engine.cache.put(url, fresh);
                 }
@@ -68,7 +70,7 @@ public class l {
         } catch (IOException e) {
             // no page from the connection: the cache, if any, stands
         } finally {
-            connection.d();
+            connection.disconnect();
             fetched.countDown();
         }
     }
@@ -82,8 +84,8 @@ public class l {
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    /** bindClient: false when the session already has one or is destroyed. */
-    public boolean a(SonicSessionClient client) {
+    /** False when the session already has a client or is destroyed. */
+    public boolean bindClient(SonicSessionClient client) {
         if (destroyed || this.client != null) {
             return false;
         }
@@ -92,13 +94,12 @@ public class l {
         return true;
     }
 
-    /** getSessionClient */
-    public SonicSessionClient o() {
+    public SonicSessionClient getSessionClient() {
         return client;
     }
 
-    /** destroy: the session lets go of its client and hands nothing back any more. */
-    public void q() {
+    /** The session lets go of its client and hands nothing back any more. */
+    public void destroy() {
         destroyed = true;
         if (client != null) {
             client.session = null;
