@@ -50,9 +50,9 @@ public class AKHomeThirdColumnAdapter extends BaseAdapter<AKHomepageColumnBean.L
      * and GONE, so a recycled holder shows only the block for the current displayForm.
      */
     protected void bindColumn(BaseViewHolder holder, AKHomepageColumnBean.LevelThreeNavigationListBean columnBean) {
-        ImageView ivTitle = (ImageView) holder.getView(R.id.item_home_bottom_column_iv_title);
-        final RecyclerView rvContent = (RecyclerView) holder.getView(R.id.item_home_bottom_column_rv_content);
-        View three_ll = (View) holder.getView(R.id.home_bottom_column_three_ll);
+        ImageView ivTitle = holder.getView(R.id.item_home_bottom_column_iv_title);
+        final RecyclerView rvContent = holder.getView(R.id.item_home_bottom_column_rv_content);
+        View three_ll = holder.getView(R.id.home_bottom_column_three_ll);
         GlideUtils.loadImage(columnBean.getColumnImg(), ivTitle);
         // Tapping the title image opens the column itself, not one of its content items.
         ivTitle.setOnClickListener(view -> onColumnClick(columnBean, view));
@@ -174,9 +174,9 @@ public class AKHomeThirdColumnAdapter extends BaseAdapter<AKHomepageColumnBean.L
 
         rv.setVisibility(View.GONE);
         three_ll.setVisibility(View.VISIBLE);
-        NiceImageView iv_1 = (NiceImageView) holder.getView(R.id.home_bottom_column_three_iv_1);
-        NiceImageView iv_2 = (NiceImageView) holder.getView(R.id.home_bottom_column_three_iv_2);
-        NiceImageView iv_3 = (NiceImageView) holder.getView(R.id.home_bottom_column_three_iv_3);
+        NiceImageView iv_1 = holder.getView(R.id.home_bottom_column_three_iv_1);
+        NiceImageView iv_2 = holder.getView(R.id.home_bottom_column_three_iv_2);
+        NiceImageView iv_3 = holder.getView(R.id.home_bottom_column_three_iv_3);
         // Listeners are set on all three images whatever the list size. The click handlers check
         // the size, so tapping an image past the end of the list does nothing.
         iv_1.setOnClickListener(view -> onFirstImageClick(list, view));

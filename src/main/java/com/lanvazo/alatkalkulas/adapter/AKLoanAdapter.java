@@ -42,7 +42,7 @@ public class AKLoanAdapter extends BaseAdapter<AKHomepageColumnContent.ColumnCon
         RoundedCornersTransform transform = new RoundedCornersTransform(mContext, DensityUtils.dp2px(mContext, 8));
         transform.setCorners(true, true, true, true);
         options_product.transform(transform);
-        ImageView iv_logo = (ImageView) holder.getView(R.id.item_product_iv_logo);
+        ImageView iv_logo = holder.getView(R.id.item_product_iv_logo);
         GlideUtils.loadImage(item.getIconUrl(), iv_logo, options_product);
         View rlTag = holder.getView(R.id.item_product_tv_tag);
         // TextUtils.isEmpty treats null as empty, so a missing label hides the tag view.

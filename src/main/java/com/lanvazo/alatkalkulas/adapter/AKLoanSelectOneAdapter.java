@@ -29,7 +29,7 @@ public class AKLoanSelectOneAdapter extends BaseAdapter<AKColumnAndBanner.LoanCo
     }
 
     protected void bindItem(BaseViewHolder holder, AKColumnAndBanner.LoanColumnListBean item) {
-        ImageView image = (ImageView) holder.getView(R.id.item_selecter_iv);
+        ImageView image = holder.getView(R.id.item_selecter_iv);
         holder.setText(R.id.item_selecter_tv, item.getColumnTitle());
         // The drawable and selected state depend on this adapter position, so a full refresh is
         // needed after selectedPosition changes.

@@ -28,7 +28,7 @@ public class AKPopup2Adapter extends BaseAdapter<AKLoanTypeBean> {
 
     //binding data to item manager
     protected void bindItem(BaseViewHolder holder, AKLoanTypeBean item) {
-        TextView textView = (TextView) holder.getView(R.id.item_selecter_tv);
+        TextView textView = holder.getView(R.id.item_selecter_tv);
         // Only the row whose adapter position equals selectedPosition shows the check mark and the
         // selected text state.
         if (selectedPosition == holder.getAdapterPosition()) {

@@ -28,7 +28,7 @@ public class AKPopupAdapter extends BaseAdapter<AKColumnAndBanner.LoanColumnList
 
     //binding data to item manager
     protected void bindItem(BaseViewHolder holder, AKColumnAndBanner.LoanColumnListBean item) {
-        TextView textView = (TextView) holder.getView(R.id.item_selecter_tv);
+        TextView textView = holder.getView(R.id.item_selecter_tv);
         // Checks the row against its adapter position. Both branches set visibility and selected
         // state, so a recycled row never keeps a stale check mark.
         if (selectedPosition == holder.getAdapterPosition()) {

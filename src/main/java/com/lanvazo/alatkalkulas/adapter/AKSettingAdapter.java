@@ -26,7 +26,7 @@ public class AKSettingAdapter extends BaseAdapter<AKSettingContentBean> {
     //binding data to item manager
 
     protected void bindItem(BaseViewHolder holder, AKSettingContentBean item) {
-        ImageView iv_logo = (ImageView) holder.getView(R.id.item_setting_iv);
+        ImageView iv_logo = holder.getView(R.id.item_setting_iv);
         // getImageUrl goes to ResourceUtils.getDrawable, so the icon comes from local resources.
         iv_logo.setImageDrawable(ResourceUtils.getDrawable(item.getImageUrl()));
         // isContent picks exactly one right-hand view: the text when true, the image when false.

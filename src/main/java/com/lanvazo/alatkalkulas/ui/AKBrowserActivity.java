@@ -228,7 +228,7 @@ public class AKBrowserActivity extends AKBaseCommentActivity {
                 sonicSession.bindClient(sonicSessionClient);
             }
         }
-        webView = (WebView) findViewById(R.id.dd_webview_dt);
+        webView = findViewById(R.id.dd_webview_dt);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -329,7 +329,7 @@ public class AKBrowserActivity extends AKBaseCommentActivity {
         } else { // default mode
             webView.loadUrl(url);
         }
-        ProgressBar pb = (ProgressBar) findViewById(R.id.dd_web_progressbar_dt);
+        ProgressBar pb = findViewById(R.id.dd_web_progressbar_dt);
         webView.setWebChromeClient(new ProgressChromeClient(pb) {
             @Override
             public void onReceivedTitle(WebView view, String title) {

@@ -96,24 +96,24 @@ public abstract class AKBaseCommentActivity extends AKCommentActivity {
      * 绑定布局(封装通用的布局 以及Unbinder)
      */
     public void initContentView(int layoutId) {
-        contentLayout = (FrameLayout) findViewById(R.id.default_content);
-        emptyLayout = (FrameLayout) findViewById(R.id.default_empty_data);
-        errorLayout = (FrameLayout) findViewById(R.id.default_error_net);
+        contentLayout = findViewById(R.id.default_content);
+        emptyLayout = findViewById(R.id.default_empty_data);
+        errorLayout = findViewById(R.id.default_error_net);
 
-        actionTop = (LinearLayout) findViewById(R.id.default_action_top);
+        actionTop = findViewById(R.id.default_action_top);
 
-        actionBar = (RelativeLayout) findViewById(R.id.default_actionbar);
+        actionBar = findViewById(R.id.default_actionbar);
         belowLine = findViewById(R.id.default_below_line);
-        navBar = (RelativeLayout) findViewById(R.id.default_nav);
+        navBar = findViewById(R.id.default_nav);
 
-        backButton = (ImageView) findViewById(R.id.default_back);
-        titleView = (TextView) findViewById(R.id.default_title);
-        menuButton = (ImageView) findViewById(R.id.default_menu);
-        rightTextView = (TextView) findViewById(R.id.default_right_tv);
+        backButton = findViewById(R.id.default_back);
+        titleView = findViewById(R.id.default_title);
+        menuButton = findViewById(R.id.default_menu);
+        rightTextView = findViewById(R.id.default_right_tv);
 
-        alertLayout = (LinearLayout) findViewById(R.id.unify_alert);
-        alertContent = (TextView) findViewById(R.id.unify_alert_content);
-        alertRetry = (Button) findViewById(R.id.unify_alert_retry);
+        alertLayout = findViewById(R.id.unify_alert);
+        alertContent = findViewById(R.id.unify_alert_content);
+        alertRetry = findViewById(R.id.unify_alert_retry);
 
         //默认显示内容布局，隐藏空数据和网络错误布局
         contentLayout.setVisibility(View.VISIBLE);
@@ -158,8 +158,8 @@ public abstract class AKBaseCommentActivity extends AKCommentActivity {
     }
 
     private void initLoadingView() {
-        loadingLayout = (FrameLayout) findViewById(R.id.loadingLayout);
-        loadingView = (AKLoadingView) findViewById(R.id.loadingView);
+        loadingLayout = findViewById(R.id.loadingLayout);
+        loadingView = findViewById(R.id.loadingView);
         loadingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

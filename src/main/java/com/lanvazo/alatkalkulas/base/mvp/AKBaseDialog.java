@@ -79,11 +79,11 @@ public abstract class AKBaseDialog extends AKCommentFragmentActivity {
     private boolean isTranslucent(){
         boolean result = false;
         try {
-            int[] o = (int[])(int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get(null);
+            int[] o = (int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get(null);
             TypedArray ta = this.obtainStyledAttributes(o);
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
-            result = (Boolean)m.invoke((Object)null, ta);
+            result = (Boolean)m.invoke(null, ta);
             m.setAccessible(false);
         }catch(Exception e){
             e.printStackTrace();

@@ -59,10 +59,10 @@ public class AKUpdateDialog extends AKBaseDialog implements View.OnClickListener
         // NeedUpdate defaults to 0 when the extra is absent.
         int needUpdate=getIntent().getIntExtra("NeedUpdate",0);
         //updateImage
-        ImageView updateLevelImage=(ImageView)findViewById(R.id.img_title_nc);
+        ImageView updateLevelImage= findViewById(R.id.img_title_nc);
         new AKGlideImageLoader(ImageView.ScaleType.FIT_CENTER).displayImage(this,picUrl,updateLevelImage);
-        TextView contentText=(TextView) findViewById(R.id.layout_tv_update_version_content_nc);
-        TextView updateVersionText=(TextView)findViewById(R.id.layout_tv_update_version_nc);
+        TextView contentText= findViewById(R.id.layout_tv_update_version_content_nc);
+        TextView updateVersionText= findViewById(R.id.layout_tv_update_version_nc);
         updateVersionText.setText(versionName);
         contentText.setText(content);
         contentText.setLineSpacing(0,1.3f);

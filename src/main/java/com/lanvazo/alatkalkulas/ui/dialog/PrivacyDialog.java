@@ -42,7 +42,7 @@ public class PrivacyDialog extends Dialog {
     }
 
     private void initViews() {
-        okText = (TextView) findViewById(R.id.tv_ok);
+        okText = findViewById(R.id.tv_ok);
     }
 
 

@@ -84,15 +84,15 @@ public class AKFindFragment extends AKBaseMvpFragment {
     private void subscribeEvents() {
         // Subscriptions collected here are released in onDestroy.
         disposables = new CompositeDisposable();
-        EventBus.getInstance().toObservable(AKMessageEvent.class).subscribe(new Observer<Object>() {
+        EventBus.getInstance().toObservable(AKMessageEvent.class).subscribe(new Observer<AKMessageEvent>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposables.add(d);
             }
 
             @Override
-            public void onNext(Object o) {
-                handleEvent((AKMessageEvent) o);
+            public void onNext(AKMessageEvent event) {
+                handleEvent(event);
             }
 
             @Override

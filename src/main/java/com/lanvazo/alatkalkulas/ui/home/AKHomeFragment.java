@@ -252,7 +252,7 @@ public class AKHomeFragment extends AKBaseMvpFragment implements View.OnClickLis
     private void addSelectiveHeader(AKHomepageColumnBean.SelectiveLoanBean data) {
         // With a null root, layout_ attributes on the header's root view are not applied.
         headerView = LayoutInflater.from(getContext()).inflate(R.layout.head_home_column_ak, null, false);
-        columnTitleImage = (ImageView) headerView.findViewById(R.id.head_iv_column_title);
+        columnTitleImage = headerView.findViewById(R.id.head_iv_column_title);
         headerView.findViewById(R.id.dd_bottom_home_column_iv_more_dt).setOnClickListener(this);
 
 

@@ -1,7 +1,6 @@
 package com.lanvazo.alatkalkulas.ui.splash;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -87,7 +86,7 @@ public class AKSplashActivity extends AKBaseMvpActivity implements AKSplashContr
     @Override
     public void initViews(Bundle savedInstanceState) {
         // A launch over the open app only closes; Android needs super.onCreate first.
-        if (ActivityUtils.shouldSkipLaunch((Context) this)) {
+        if (ActivityUtils.shouldSkipLaunch(this)) {
             finish();
         } else if (!agreed) {
             showPrivacyProtocol();

@@ -86,7 +86,7 @@ public class AKSettingActivity extends AKBaseMvpActivity {
     private void loadSettingItems() {
         mMenuList = new ArrayList<>();
         // The list holds one row, so position 0 is the only one that can be clicked.
-        mMenuList.add(new AKSettingContentBean(ResourceUtils.getString(R.string.version), R.drawable.ic_version_ak, "v1.0.1",Boolean.valueOf(true)));
+        mMenuList.add(new AKSettingContentBean(ResourceUtils.getString(R.string.version), R.drawable.ic_version_ak, "v1.0.1",true));
 
         mAdapter.setNewData(mMenuList);
 
