@@ -139,9 +139,8 @@ public class AKHomeThirdColumnAdapter extends BaseAdapter<AKHomepageColumnBean.L
         // ActivityUtils reports the activity unavailable.
         if (ActivityUtils.isDestroyed((Activity) mContext)) return;
 
-        int status = contentVO.getStatus();
         // Content items pass their own id with "1". The column route below passes 0 with "0".
-        BannerRouter.route((Activity) mContext, contentVO.getDetailSwitch(), contentVO.getId(), "1", contentVO.getLinkUrl(), contentVO.getContentTitle(), status);
+        BannerRouter.route((Activity) mContext, contentVO.getDetailSwitch(), contentVO.getId(), "1", contentVO.getLinkUrl(), contentVO.getContentTitle(), contentVO.getStatus());
     }
 
     //open column

@@ -58,17 +58,14 @@ public class AKTopicFragAdapter extends BaseQuickAdapter<AKHomepageColumnContent
             }
 
             last.setText(item.getLabelContent());
-            String mTxt = item.getNumberOfApply() + "人已申请";
-            holder.setText(R.id.display_text4, mTxt);
+            holder.setText(R.id.display_text4, item.getNumberOfApply() + "人已申请");
         }
         ImageView iv = holder.getView(R.id.column_icon);
         GlideUtils.loadImage(item.getIconUrl(), iv);
-        String monthTx = "月利率：" + item.getMonthRate() + "%";
-        holder.setText(R.id.display_text1, monthTx);
+        holder.setText(R.id.display_text1, "月利率：" + item.getMonthRate() + "%");
         // The check term is rounded to a whole number of minutes using HALF_EVEN, so 2.5 shows as
         // "2".
-        String str2 = "下款时长：" + new DecimalFormat("0").format(item.getCheckTerm()) + "分钟";
-        holder.setText(R.id.display_text2, str2);
+        holder.setText(R.id.display_text2, "下款时长：" + new DecimalFormat("0").format(item.getCheckTerm()) + "分钟");
         holder.setText(R.id.display_text3, item.getDisplayText());
         String left = "";
         String right = "";
@@ -114,9 +111,7 @@ public class AKTopicFragAdapter extends BaseQuickAdapter<AKHomepageColumnContent
                 // ActivityUtils reports the activity unavailable.
                 if (ActivityUtils.isDestroyed((Activity) context)) return;
 
-                int status = item.getStatus();
-
-                BannerRouter.route((Activity) context, item.getDetailSwitch(), item.getId(), "1", item.getLinkUrl(), item.getContentTitle(), status);
+                BannerRouter.route((Activity) context, item.getDetailSwitch(), item.getId(), "1", item.getLinkUrl(), item.getContentTitle(), item.getStatus());
             }
         });
 

@@ -57,7 +57,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.Observable;
 
 public class AKBrowserActivity extends AKBaseCommentActivity {
     public static String statusKey = "status";
@@ -116,7 +115,6 @@ public class AKBrowserActivity extends AKBaseCommentActivity {
                         String[] titleArry = title.split("#SPLASH#");
                         if (titleArry.length > 1) {
                             title = titleArry[0];
-                            String adcontentId = titleArry[1];
                         }
                     }
                     reportSecondMarket(this, type, title);
@@ -155,8 +153,7 @@ public class AKBrowserActivity extends AKBaseCommentActivity {
     private void reportSecondMarket(Context context, String type, String appName) {
         Map<String, String> params = new HashMap<>();
         params.put("appName", appName);
-        Observable ok = ApiServiceProvider.getApiService().submitSecondMarket(params);
-        ApiCall.execute(ok, new ApiCallback<Object>() {
+        ApiCall.execute(ApiServiceProvider.getApiService().submitSecondMarket(params), new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
             Log.e("popo", "secondmarket>>>>>>>>>>>>>>>>>>" + appName);
@@ -178,8 +175,7 @@ public class AKBrowserActivity extends AKBaseCommentActivity {
         params.put("type", type);
         params.put("title", title);
         params.put("registerTime", "" + DeviceUtils.getRegisterTime());
-        Observable ok = ApiServiceProvider.getApiService().saveColumnStatistics(params);
-        ApiCall.execute(ok, new ApiCallback<Object>() {
+        ApiCall.execute(ApiServiceProvider.getApiService().saveColumnStatistics(params), new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
             Log.e("popo", "onClickStatistics>>>>>>>>>>>>>>>>>>" + title);

@@ -82,8 +82,7 @@ public class AKBrowserNoTitleActivity extends AKBaseCommentActivity {
     }
 
     private void initLoadingView() {
-        final WebStorage webStorage = WebStorage.getInstance();
-        webStorage.deleteAllData();
+        WebStorage.getInstance().deleteAllData();
     }
 
     @Override
@@ -121,7 +120,6 @@ public class AKBrowserNoTitleActivity extends AKBaseCommentActivity {
                         String[] split = title.split("#SPLASH#");
                         if (split.length > 1) {
                             title = split[0];
-                            String splashParams = split[1];
                         }
                     }
                     reportSecondMarket(this, type, title);

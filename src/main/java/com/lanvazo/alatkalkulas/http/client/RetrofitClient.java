@@ -44,13 +44,12 @@ public class RetrofitClient {
      * Builds a new OkHttpClient and Retrofit on every call; ApiServiceProvider keeps the result.
      */
     public Retrofit createRetrofit() {
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(BASEURL)
                 .client(createOkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
-        return retrofit;
     }
 
     private OkHttpClient createOkHttpClient() {
@@ -61,7 +60,7 @@ public class RetrofitClient {
         // Interceptors run in the order added: logging sees the request before HeaderInterceptor
         // adds headers, and responses come back through StatusInterceptor first, then
         // ResponseCodeInterceptor.
-        OkHttpClient httpClient = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
@@ -71,6 +70,5 @@ public class RetrofitClient {
                 .addInterceptor(new ResponseCodeInterceptor())
                 .addInterceptor(new StatusInterceptor())
                 .build();
-        return httpClient;
     }
 }

@@ -74,8 +74,7 @@ public class HeaderInterceptor implements Interceptor {
      */
     public String computeSignature(String userId, String token, long currentTimeMillis) {
         String str = userId + token + currentTimeMillis;
-        char[] hexDigit = Hex.encodeHex(DigestUtils.sha(str.getBytes()));
-        return new String(hexDigit);
+        return new String(Hex.encodeHex(DigestUtils.sha(str.getBytes())));
     }
 
 }

@@ -82,8 +82,7 @@ public class ResponseCodeInterceptor implements Interceptor {
                     }
                     httpResponse.setResult(result);
                     httpResponse.setMsg(msg);
-                    Object object = new Object();
-                    httpResponse.setData(object);
+                    httpResponse.setData(new Object());
                     if (TextUtils.isEmpty(json)) {
                         json = gson.toJson(httpResponse);
                     }

@@ -13,16 +13,14 @@ public class ApiCall
 {
 
     public static void execute(@NonNull Observable observable, @NonNull ApiCallback callback) {
-        Observable ob= new ResponseMapper(observable).toData();
-        ob.subscribeOn(Schedulers.io())
+        new ResponseMapper(observable).toData().subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver(callback));
     }
 
     public static void execute(@NonNull Observable observable, @NonNull ObservableTransformer transformer, @NonNull ApiCallback callback) {
-        Observable ob= new ResponseMapper(observable).toData();
-        ob.compose(transformer).subscribeOn(Schedulers.io())
+        new ResponseMapper(observable).toData().compose(transformer).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver(callback));

@@ -39,8 +39,7 @@ public class ResultObserver<T> implements Observer<T>
     @Override
     public void onError(Throwable e) {
         if(!(e instanceof AKApiException)){
-            AKApiException exception =	ExceptionConverter.convert(e);
-            e = exception;
+            e = ExceptionConverter.convert(e);
         }
 
         AKApiException exception = (AKApiException)e;

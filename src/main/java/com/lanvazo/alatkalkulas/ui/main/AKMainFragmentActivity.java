@@ -185,9 +185,7 @@ public class AKMainFragmentActivity extends AKBaseMvpFragmentActivity implements
      * ignored.
      */
     private void handleEvent(AKMessageEvent event) {
-        Thread.currentThread().getName();
-        int code = event.getCode();
-        switch (code) {
+        switch (event.getCode()) {
             case 101:
                 selectTab(2);
                 break;
@@ -306,8 +304,7 @@ public class AKMainFragmentActivity extends AKBaseMvpFragmentActivity implements
     private void fixInputMethodLeak() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         try {
-            Class<?> clazz = InputMethodManager.class;
-            Method method = clazz.getDeclaredMethod("windowDismissed", IBinder.class);
+            Method method = InputMethodManager.class.getDeclaredMethod("windowDismissed", IBinder.class);
             method.invoke(imm, getWindow().getDecorView().getWindowToken());
         } catch (Exception e) {
             e.printStackTrace();

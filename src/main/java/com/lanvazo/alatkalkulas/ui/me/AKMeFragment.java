@@ -267,7 +267,6 @@ public class AKMeFragment extends AKBaseMvpFragment implements AKMeView {
      * @param event
      */
     private void onMessageEvent(AKMessageEvent event) {
-        Thread.currentThread().getName();
         // Only code 100 is handled. Every other event code is ignored by this screen.
         switch (event.getCode()) {
             case 100:

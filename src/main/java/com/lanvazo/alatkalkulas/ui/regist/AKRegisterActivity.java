@@ -120,9 +120,8 @@ public class AKRegisterActivity extends AKBaseMvpActivity implements RegisterVie
         String phone = etPhone.getText();
         String code = verifyCode.getText();
         String pwd = etPass.getText();
-        String confirm = pwd;
 
-        return new AKRegisterRequest(phone, pwd, confirm,"2", code);
+        return new AKRegisterRequest(phone, pwd, pwd,"2", code);
     }
 
     @Override

@@ -110,7 +110,6 @@ public class RegisterPresenter extends BasePresenter {
         String phone = request.getPhone();
         String code = request.getSmsCode();
         String pwd = request.getPwd();
-        request.getConfirm();
         if (!validatePhone(phone)) return false;
 
         if (TextUtils.isEmpty(code) || code.length() < 6) {

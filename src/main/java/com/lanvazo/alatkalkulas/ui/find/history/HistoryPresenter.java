@@ -51,8 +51,7 @@ public class HistoryPresenter extends BasePresenter {
                     String json = DataDecoder.decode(Bean,time);
                     if (json == null) {
                         Log.e(HistoryPresenter.class.getName(),":"+ ResourceUtils.getString(R.string.data_analysis_error));
-                        AKApiException ex = new AKApiException(ResourceUtils.getString(R.string.net_fail), 502);
-                        onError(ex);
+                        onError(new AKApiException(ResourceUtils.getString(R.string.net_fail), 502));
                     }else{
                         List<AKColumnHistory> histories = JsonUtils.parseList(json, AKColumnHistory[].class);
                         view.showHistory(histories);
@@ -60,8 +59,7 @@ public class HistoryPresenter extends BasePresenter {
                 }catch (Exception e){
                     Log.e(HistoryPresenter.class.getName(),":"+ ResourceUtils.getString(R.string.data_analysis_error));
                     e.printStackTrace();
-                    AKApiException ex = new AKApiException(ResourceUtils.getString(R.string.net_fail), 502);
-                    onError(ex);
+                    onError(new AKApiException(ResourceUtils.getString(R.string.net_fail), 502));
                 }
             }
 
