@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -37,9 +38,9 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's own server, which can't be had here. Plain Java on the JDK's HTTP
- * server: the wire format, identity check, result codes and encoded replies of
- * ../shared/notes/server.md, with accounts, SMS codes, captcha challenges, tokens and history kept
- * in memory and the content read from server-data.json beside it. Image URLs in the content point
+ * server: the wire format, identity check, result codes and encoded replies that the app's request
+ * pipeline reads, with accounts, SMS codes, captcha challenges, tokens and history kept in memory
+ * and the content read from server-data.json beside it. Image URLs in the content point
  * back here, where /img/RRGGBB.png is a small solid-colour PNG.
  *
  * Run: java -cp ... server.StandInServer [port] [data file] [flavor true|false]
@@ -124,7 +125,8 @@ public class StandInServer {
         String path = exchange.getRequestURI().getPath();
         try {
             if (path.startsWith("/img/")) {
-                send(exchange, 200, "image/png", png(path.substring(5, path.indexOf('.'))));
+                send(exchange, HttpURLConnection.HTTP_OK,
+                        "image/png", png(path.substring(5, path.indexOf('.'))));
                 return;
             }
             if (!path.startsWith(PREFIX)) {
@@ -147,7 +149,8 @@ public class StandInServer {
                 return;
             }
             if (reply == null) {
-                send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                send(exchange, HttpURLConnection.HTTP_NOT_FOUND,
+                        "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             JsonObject body = new JsonObject();
@@ -157,7 +160,8 @@ public class StandInServer {
             sendJson(exchange, body);
         } catch (RuntimeException e) {
             out.println("error on " + path + ": " + e);
-            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR,
+                    "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -548,7 +552,8 @@ public class StandInServer {
         String title = path.replaceAll(".*/", "").replaceAll("\\.html$", "");
         String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
                 + title + "</h3></body></html>";
-        send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        send(exchange, HttpURLConnection.HTTP_OK,
+                "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private static byte[] png(String rgb) throws IOException {
@@ -563,7 +568,8 @@ public class StandInServer {
     }
 
     private void sendJson(HttpExchange exchange, JsonObject body) throws IOException {
-        send(exchange, 200, "application/json; charset=utf-8", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
+        send(exchange, HttpURLConnection.HTTP_OK,
+                "application/json; charset=utf-8", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

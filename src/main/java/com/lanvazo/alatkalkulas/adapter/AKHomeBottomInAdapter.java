@@ -74,8 +74,8 @@ public class AKHomeBottomInAdapter extends BaseAdapter {
                 // string that parseColor accepts, such as "#RRGGBB", or it throws
                 // IllegalArgumentException.
                 if (TextUtils.isEmpty(contentVOListBeanX.getLabelColor())) {
-                    wTag.setStroke(Color.parseColor("#00000000"));
-                    wTag.setTextColor(Color.parseColor("#00000000"));
+                    wTag.setStroke(Color.TRANSPARENT);
+                    wTag.setTextColor(Color.TRANSPARENT);
                 } else {
                     wTag.setStroke(Color.parseColor(contentVOListBeanX.getLabelColor()));
                     wTag.setTextColor(Color.parseColor(contentVOListBeanX.getLabelColor()));
@@ -94,7 +94,7 @@ public class AKHomeBottomInAdapter extends BaseAdapter {
                 // Mode 3 colors the tag background instead of its stroke and text. An empty color
                 // again means transparent.
                 if (TextUtils.isEmpty(contentVOListBeanX.getLabelColor())) {
-                    wTag.setBackgroungColor(Color.parseColor("#00000000"));
+                    wTag.setBackgroungColor(Color.TRANSPARENT);
                 } else {
                     wTag.setBackgroungColor(Color.parseColor(contentVOListBeanX.getLabelColor()));
                 }

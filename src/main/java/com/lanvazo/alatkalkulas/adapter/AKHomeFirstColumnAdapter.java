@@ -39,7 +39,7 @@ public class AKHomeFirstColumnAdapter extends BaseAdapter {
         // An empty label color gives a fully transparent tag background. Any other value must
         // parse as a color, or parseColor throws.
         if (TextUtils.isEmpty(data.getLabelColor())) {
-            rtv_tag.setBackgroungColor(Color.parseColor("#00000000"));
+            rtv_tag.setBackgroungColor(Color.TRANSPARENT);
         } else {
             rtv_tag.setBackgroungColor(Color.parseColor(data.getLabelColor()));
         }

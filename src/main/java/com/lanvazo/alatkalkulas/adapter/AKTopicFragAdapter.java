@@ -48,9 +48,8 @@ public class AKTopicFragAdapter extends BaseQuickAdapter<AKHomepageColumnContent
         if (displayStyle == 1) {
             AKRoundTextView last = holder.getView(R.id.textView3);
             if (TextUtils.isEmpty(item.getLabelColor())) {
-                // An empty or null label color gives a fully transparent background, since alpha
-                // 00 comes first in "#00000000".
-                last.setBackgroungColor(Color.parseColor("#00000000"));
+                // An empty or null label color gives a fully transparent background.
+                last.setBackgroungColor(Color.TRANSPARENT);
             } else {
                 // A non-empty labelColor must be a string Color.parseColor accepts, such as
                 // "#RRGGBB" or "#AARRGGBB". Otherwise it throws IllegalArgumentException.

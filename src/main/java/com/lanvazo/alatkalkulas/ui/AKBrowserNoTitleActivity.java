@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.DownloadListener;
 import android.webkit.SslErrorHandler;
@@ -87,8 +86,8 @@ public class AKBrowserNoTitleActivity extends AKBaseCommentActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // Remove title bar
-        setActionBarStyle(Window.FEATURE_NO_TITLE);
+        // White bar style; the bar itself is hidden below.
+        setActionBarStyle(1);
         Intent iti = getIntent();
         int id = iti.getIntExtra("id", 0);
         String title = iti.getStringExtra("title");

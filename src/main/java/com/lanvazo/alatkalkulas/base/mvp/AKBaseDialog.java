@@ -52,8 +52,7 @@ public abstract class AKBaseDialog extends AKCommentFragmentActivity {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
             ActivityInfo o = (ActivityInfo)field.get(this);
-            // -1 is SCREEN_ORIENTATION_UNSPECIFIED.
-            o.screenOrientation = -1;
+            o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
             return true;
         }catch(Exception e){

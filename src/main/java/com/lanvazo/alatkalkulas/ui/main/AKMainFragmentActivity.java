@@ -1,5 +1,6 @@
 package com.lanvazo.alatkalkulas.ui.main;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -7,6 +8,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.design.bottomnavigation.LabelVisibilityMode;
 import android.support.design.widget.BottomNavigationView;
 import android.view.MenuItem;
 import android.view.View;
@@ -64,7 +66,7 @@ public class AKMainFragmentActivity extends AKBaseMvpFragmentActivity implements
      */
     private long currentTime;
     private long lastExitTime;
-    private String[] permissions = {"android.permission.READ_PHONE_STATE"};
+    private String[] permissions = {Manifest.permission.READ_PHONE_STATE};
 
     public Context getContext() {
         return this;
@@ -265,7 +267,7 @@ public class AKMainFragmentActivity extends AKBaseMvpFragmentActivity implements
             fragments.add(3, findFragment(AKMeFragment.class));
         }
 
-        mBottomNavigationView.setLabelVisibilityMode(1);
+        mBottomNavigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         // A null tint keeps the icons' own colours.
         mBottomNavigationView.setItemIconTintList(null);
     }
@@ -316,7 +318,7 @@ public class AKMainFragmentActivity extends AKBaseMvpFragmentActivity implements
         // Only the first entry is examined; this activity requests READ_PHONE_STATE alone.
         if (permissions.length > 0) {
             switch (permissions[0]) {
-                case "android.permission.READ_PHONE_STATE":
+                case Manifest.permission.READ_PHONE_STATE:
                     //Permission Granted
                     if (grantResults.length > 0
                             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -101,7 +101,8 @@ public class AKTopicFrag extends AKBaseMvpFragment implements TopicView {
         if (adapter == null) {
             adapter = new AKTopicFragAdapter(getContext(), null, 1);
             View inflate = getLayoutInflater().inflate(R.layout.default_empty_data_ak, null);
-            inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
             adapter.setEmptyView(inflate);
         }
         columnRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -122,7 +122,7 @@ public class AKWebFrag extends AKBaseMvpFragment {
                     }
                 }
 
-                @TargetApi(21)
+                @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 @Override
                 public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                     return shouldInterceptRequest(view, request.getUrl().toString());

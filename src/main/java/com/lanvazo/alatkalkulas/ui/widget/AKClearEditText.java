@@ -33,7 +33,7 @@ public class AKClearEditText extends ConstraintLayout {
     @BindView(R.id.dd_ivClear_dt) ImageView ivClear;
     @BindView(R.id.dd_underLine_dt) View underLine;
     /**
-     * Read from the second styled attribute. A value of 0 or less means no length limit.
+     * Read from android:maxLength. A value of 0 or less means no length limit.
      * Subclasses can read it once this class's constructor has returned.
      */
     protected int maxLength;
@@ -61,9 +61,9 @@ public class AKClearEditText extends ConstraintLayout {
 
         if(attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AKClearEditText);
-            String hint = ta.getString(0);
+            String hint = ta.getString(R.styleable.AKClearEditText_android_hint);
             // The default of 0 leaves the field unlimited.
-            maxLength = ta.getInteger(1, 0);
+            maxLength = ta.getInteger(R.styleable.AKClearEditText_android_maxLength, 0);
             ta.recycle();
             if(maxLength > 0) {
                 // This replaces any filters the inflated layout gave the field.

@@ -58,7 +58,7 @@ public class AKPasswordEditText extends ConstraintLayout {
         if(attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AKPasswordEditText);
             // Only the hint is read. The array must not be used after recycle.
-            String hint = ta.getString(0);
+            String hint = ta.getString(R.styleable.AKPasswordEditText_android_hint);
 
             ta.recycle();
             etPassword.setHint(hint);

@@ -22,16 +22,15 @@ public class AKRoundTextView extends AppCompatTextView {
 
     public AKRoundTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The theme lookup also applies defStyleAttr. The indexes below are positions in the
-        // styleable array.
+        // The theme lookup also applies defStyleAttr.
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.AKRoundTextView, defStyleAttr, 0);
         if (ta != null) {
             // A width of 0 means no stroke is drawn.
-            int strokeWidth = ta.getDimensionPixelSize(2, 0);
-            int strokeColor = ta.getColor(1, Color.BLACK);
-            float radius = ta.getDimension(3, 0f);
-            int radiusDirect = ta.getInteger(4, 0);
-            int backgroundColor = ta.getColor(0, Color.WHITE);
+            int strokeWidth = ta.getDimensionPixelSize(R.styleable.AKRoundTextView_rtv_strokeWidth, 0);
+            int strokeColor = ta.getColor(R.styleable.AKRoundTextView_rtv_strokeColor, Color.BLACK);
+            float radius = ta.getDimension(R.styleable.AKRoundTextView_rtv_radius, 0f);
+            int radiusDirect = ta.getInteger(R.styleable.AKRoundTextView_rtv_radiusDirect, 0);
+            int backgroundColor = ta.getColor(R.styleable.AKRoundTextView_rtv_backgroundColor, Color.WHITE);
             ta.recycle();
             final GradientDrawable gd = new GradientDrawable();
             gd.setColor(backgroundColor);

@@ -61,8 +61,8 @@ public class AKVerifyCodeEditText extends ConstraintLayout {
         int countDownInterval = 60 * 1000;
         if(attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AKVerifyCodeEditText);
-            String hint = ta.getString(0);
-            countDownInterval = ta.getInt(1, 60 * 1000);
+            String hint = ta.getString(R.styleable.AKVerifyCodeEditText_android_hint);
+            countDownInterval = ta.getInt(R.styleable.AKVerifyCodeEditText_countDownMillis, 60 * 1000);
             ta.recycle();
             etText.setHint(hint);
         }
