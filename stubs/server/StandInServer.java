@@ -166,20 +166,20 @@ public class StandInServer {
     }
 
     /** Every endpoint: null for one this server doesn't know. */
-    private JsonElement answer(String endpoint, Map<String, String> p, Account account) throws Refusal {
+    private JsonElement answer(String endpoint, Map<String, String> params, Account account) throws Refusal {
         switch (endpoint) {
             case "sms":
-                return sms(p.get("phone"), p.get("smsType"));
+                return sms(params.get("phone"), params.get("smsType"));
             case "register":
-                return register(p);
+                return register(params);
             case "login":
-                return login(p.get("account"), p.get("loginPwd"));
+                return login(params.get("account"), params.get("loginPwd"));
             case "geetest/captcha":
-                return captcha(p.get("phone"));
+                return captcha(params.get("phone"));
             case "geetest/login":
-                return captchaCheck(p);
+                return captchaCheck(params);
             case "password/forget":
-                return forget(p);
+                return forget(params);
             case "myInfo":
                 JsonObject info = new JsonObject();
                 info.addProperty("account", account.phone);
@@ -202,27 +202,27 @@ public class StandInServer {
                 banner.addProperty("url", text("bannerUrl"));
                 return banner;
             case "douyin/homepageColumn2":
-                return encoded(home("home"), p);
+                return encoded(home("home"), params);
             case "douyin/homepageColumnByNovel":
-                return encoded(home("welfare"), p);
+                return encoded(home("welfare"), params);
             case "douyin/loanColumnAndBanner2":
-                return encoded(content("loanColumnAndBanner"), p);
+                return encoded(content("loanColumnAndBanner"), params);
             case "douyin/homepageColumnContentByPage":
-                return encoded(columnContents(p), p);
+                return encoded(columnContents(params), params);
             case "douyin/insertColumnHistory":
-                int contentId = Integer.parseInt(p.get("contentId"));
+                int contentId = Integer.parseInt(params.get("contentId"));
                 if (product(contentId) == null) {
                     throw new Refusal("1", "Produk tidak ditemukan");
                 }
                 account.history.put(contentId, System.currentTimeMillis());
                 return new JsonPrimitive(true);
             case "douyin/listColumnHistory2":
-                return encoded(history(account), p);
+                return encoded(history(account), params);
             case "columnStatistics":
             case "secondmarket":
-                return new JsonPrimitive(counters.merge(endpoint + ":" + p.get("title") + p.get("appName"), 1, Integer::sum));
+                return new JsonPrimitive(counters.merge(endpoint + ":" + params.get("title") + params.get("appName"), 1, Integer::sum));
             case "membership/complain/save":
-                if (p.get("content") == null || p.get("content").trim().isEmpty()) {
+                if (params.get("content") == null || params.get("content").trim().isEmpty()) {
                     throw new Refusal("1", "Isi masukan kosong");
                 }
                 counters.merge(endpoint, 1, Integer::sum);
@@ -257,15 +257,15 @@ public class StandInServer {
         smsCodes.remove(phone + "/" + type);
     }
 
-    private JsonElement register(Map<String, String> p) throws Refusal {
-        String phone = p.get("account");
-        checkSms(phone, "1", p.get("smsCode"));
+    private JsonElement register(Map<String, String> params) throws Refusal {
+        String phone = params.get("account");
+        checkSms(phone, "1", params.get("smsCode"));
         if (accounts.containsKey(phone)) {
             throw new Refusal("1", "Nomor sudah terdaftar");
         }
         Account account = new Account();
         account.phone = phone;
-        account.password = p.get("loginPwd");
+        account.password = params.get("loginPwd");
         synchronized (this) {
             account.userId = String.valueOf(nextUserId++);
         }
@@ -318,13 +318,13 @@ public class StandInServer {
      * The captcha's rule, which the Geetest stand-in follows too: validate is the SHA-1 hex of the
      * challenge, seccode the SHA-1 hex of validate.
      */
-    private JsonElement captchaCheck(Map<String, String> p) {
-        String phone = p.get("phone");
-        String challenge = p.get("challenge");
+    private JsonElement captchaCheck(Map<String, String> params) {
+        String phone = params.get("phone");
+        String challenge = params.get("challenge");
         String issuedTo = challenge == null ? null : challenges.remove(challenge);
         boolean passed = phone != null && phone.equals(issuedTo)
-                && sha1(challenge).equals(p.get("validate"))
-                && sha1(sha1(challenge)).equals(p.get("seccode"));
+                && sha1(challenge).equals(params.get("validate"))
+                && sha1(sha1(challenge)).equals(params.get("seccode"));
         if (passed && accounts.containsKey(phone)) {
             accounts.get(phone).wrongPasswords = 0;
         }
@@ -333,14 +333,14 @@ public class StandInServer {
         return reply;
     }
 
-    private JsonElement forget(Map<String, String> p) throws Refusal {
-        String phone = p.get("phone");
-        checkSms(phone, "4", p.get("smsCode"));
+    private JsonElement forget(Map<String, String> params) throws Refusal {
+        String phone = params.get("phone");
+        checkSms(phone, "4", params.get("smsCode"));
         Account account = accounts.get(phone);
         if (account == null) {
             throw new Refusal("13", "Akun belum terdaftar");
         }
-        account.password = p.get("newPassword");
+        account.password = params.get("newPassword");
         account.wrongPasswords = 0;
         account.token = newToken();
         JsonObject reply = new JsonObject();
@@ -420,24 +420,24 @@ public class StandInServer {
      * One page of a column's products: of the loan type when one is given, sorted by sortOrder
      * (a field in capitals and ASC or DESC, e.g. MAX_AMOUNT DESC).
      */
-    private JsonObject columnContents(Map<String, String> p) {
+    private JsonObject columnContents(Map<String, String> params) {
         List<JsonObject> products = new ArrayList<>();
-        String loanType = p.get("loanTypeCode");
-        for (JsonElement product : productsOf(p.get("columnId"))) {
+        String loanType = params.get("loanTypeCode");
+        for (JsonElement product : productsOf(params.get("columnId"))) {
             JsonObject o = product.getAsJsonObject();
             if (loanType == null || loanType.isEmpty() || loanType.equals(o.get("loanTypeCode").getAsString())) {
                 products.add(o);
             }
         }
-        String sort = p.get("sortOrder");
+        String sort = params.get("sortOrder");
         if (sort != null && !sort.trim().isEmpty()) {
             String[] parts = sort.trim().split("\\s+");
             String field = camelCase(parts[0]);
             Comparator<JsonObject> order = Comparator.comparingDouble(o -> o.has(field) ? o.get(field).getAsDouble() : 0);
             products.sort(parts.length > 1 && parts[1].equalsIgnoreCase("DESC") ? order.reversed() : order);
         }
-        int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1")));
-        int rows = Math.max(1, Integer.parseInt(p.getOrDefault("rows", "10")));
+        int page = Math.max(1, Integer.parseInt(params.getOrDefault("page", "1")));
+        int rows = Math.max(1, Integer.parseInt(params.getOrDefault("rows", "10")));
         JsonArray pageList = new JsonArray();
         for (int i = (page - 1) * rows; i < Math.min(products.size(), page * rows); i++) {
             pageList.add(products.get(i));
@@ -488,9 +488,9 @@ public class StandInServer {
      * The reply's JSON text, AES/ECB/PKCS5Padding-encrypted under MD5 of the request's timeStamp
      * text, in Base64, as {"data": ...}.
      */
-    private JsonElement encoded(JsonElement reply, Map<String, String> p) {
+    private JsonElement encoded(JsonElement reply, Map<String, String> params) {
         try {
-            byte[] key = MessageDigest.getInstance("MD5").digest(p.getOrDefault("timeStamp", "").getBytes(StandardCharsets.UTF_8));
+            byte[] key = MessageDigest.getInstance("MD5").digest(params.getOrDefault("timeStamp", "").getBytes(StandardCharsets.UTF_8));
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
             JsonObject wrapped = new JsonObject();

@@ -69,39 +69,39 @@ public class AKHomeBottomInAdapter extends BaseAdapter {
                     .setText(R.id.item_product_tv_examine_time, ResourceUtils.getString(R.string.apply_time, checkTimes));
         } else {
             if (displayMode == 2) {
-                AKRoundTextView wTag = helper.getView(R.id.textView3);
+                AKRoundTextView labelTag = helper.getView(R.id.textView3);
                 // An empty color falls back to fully transparent. Any other value must be a color
                 // string that parseColor accepts, such as "#RRGGBB", or it throws
                 // IllegalArgumentException.
                 if (TextUtils.isEmpty(contentVOListBeanX.getLabelColor())) {
-                    wTag.setStroke(Color.TRANSPARENT);
-                    wTag.setTextColor(Color.TRANSPARENT);
+                    labelTag.setStroke(Color.TRANSPARENT);
+                    labelTag.setTextColor(Color.TRANSPARENT);
                 } else {
-                    wTag.setStroke(Color.parseColor(contentVOListBeanX.getLabelColor()));
-                    wTag.setTextColor(Color.parseColor(contentVOListBeanX.getLabelColor()));
+                    labelTag.setStroke(Color.parseColor(contentVOListBeanX.getLabelColor()));
+                    labelTag.setTextColor(Color.parseColor(contentVOListBeanX.getLabelColor()));
                 }
                 // The isEmpty checks come first so length() is never called on null. The label is
                 // cut to three characters only when the title is longer than four, so "ABCDE"
                 // shows as "ABC".
                 if (!TextUtils.isEmpty(contentVOListBeanX.getContentTitle()) && !TextUtils.isEmpty(contentVOListBeanX.getLabelContent()) && contentVOListBeanX.getContentTitle().length() > 4 && contentVOListBeanX.getLabelContent().length() > 3) {
-                    wTag.setText(contentVOListBeanX.getLabelContent().substring(0, 3));
+                    labelTag.setText(contentVOListBeanX.getLabelContent().substring(0, 3));
                 } else {
-                    wTag.setText(contentVOListBeanX.getLabelContent());
+                    labelTag.setText(contentVOListBeanX.getLabelContent());
                 }
             }
             if(displayMode == 3) {
-                AKRoundTextView wTag = helper.getView(R.id.textView3);
+                AKRoundTextView labelTag = helper.getView(R.id.textView3);
                 // Mode 3 colors the tag background instead of its stroke and text. An empty color
                 // again means transparent.
                 if (TextUtils.isEmpty(contentVOListBeanX.getLabelColor())) {
-                    wTag.setBackgroungColor(Color.TRANSPARENT);
+                    labelTag.setBackgroungColor(Color.TRANSPARENT);
                 } else {
-                    wTag.setBackgroungColor(Color.parseColor(contentVOListBeanX.getLabelColor()));
+                    labelTag.setBackgroungColor(Color.parseColor(contentVOListBeanX.getLabelColor()));
                 }
-                wTag.setText(contentVOListBeanX.getLabelContent());
+                labelTag.setText(contentVOListBeanX.getLabelContent());
             }
-            ImageView wCIV = helper.getView(R.id.column_icon);
-            GlideUtils.loadImage(contentVOListBeanX.getIconUrl(), wCIV);
+            ImageView iconIv = helper.getView(R.id.column_icon);
+            GlideUtils.loadImage(contentVOListBeanX.getIconUrl(), iconIv);
             helper.setText(R.id.display_text1, "月利率：" + contentVOListBeanX.getMonthRate() + "%");
             DecimalFormat df = new DecimalFormat("0");
             helper.setText(R.id.display_text2, "下款时长：" + df.format(contentVOListBeanX.getCheckTerm()) + "分钟");

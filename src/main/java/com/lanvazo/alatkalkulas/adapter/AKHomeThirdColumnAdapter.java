@@ -56,10 +56,10 @@ public class AKHomeThirdColumnAdapter extends BaseAdapter<AKHomepageColumnBean.L
         GlideUtils.loadImage(columnBean.getColumnImg(), ivTitle);
         // Tapping the title image opens the column itself, not one of its content items.
         ivTitle.setOnClickListener(view -> onColumnClick(columnBean, view));
-        List<AKHomepageColumnBean.LevelThreeNavigationListBean.ContentVOListBeanX> contentVOList1 = columnBean.getContentVOList();
+        List<AKHomepageColumnBean.LevelThreeNavigationListBean.ContentVOListBeanX> contentVOList = columnBean.getContentVOList();
         // Both a null list and an empty list hide the title image. The row still binds its display
         // block.
-        if (contentVOList1 == null || contentVOList1.size() == 0) {
+        if (contentVOList == null || contentVOList.size() == 0) {
             //内容部分为空的情况
             ivTitle.setVisibility(View.GONE);
         } else {
@@ -72,26 +72,26 @@ public class AKHomeThirdColumnAdapter extends BaseAdapter<AKHomepageColumnBean.L
             //当displayForm为7时直接显示图片，将recyclerview隐藏，现实的图片的数据从contentVolistBeanX走不用和其他的板块径迹
             rvContent.setVisibility(View.GONE);
             three_ll.setVisibility(View.VISIBLE);
-            bindThreeImages(holder, rvContent, three_ll, contentVOList1 == null ? java.util.Collections.emptyList() : contentVOList1);
+            bindThreeImages(holder, rvContent, three_ll, contentVOList == null ? java.util.Collections.emptyList() : contentVOList);
         } else {
             rvContent.setVisibility(View.VISIBLE);
             three_ll.setVisibility(View.GONE);
             // This adapter is the default for any displayForm outside 1 to 6. In that case no
             // layout manager is set here.
-            BaseQuickAdapter adapter = new AKColumnLineOneAdapter(R.layout.item_one_row_one_columns_ak, contentVOList1);
+            BaseQuickAdapter adapter = new AKColumnLineOneAdapter(R.layout.item_one_row_one_columns_ak, contentVOList);
             while (rvContent.getItemDecorationCount() > 0) rvContent.removeItemDecorationAt(0);
             switch (columnBean.getDisplayForm()) {
                 case 1:
                 case 2:
                 case 3:
                 case 4:
-                    adapter = new AKHomeBottomInAdapter(R.layout.item_column_content_style_1_ak, contentVOList1, 1);
+                    adapter = new AKHomeBottomInAdapter(R.layout.item_column_content_style_1_ak, contentVOList, 1);
                     rvContent.setBackgroundColor(ResourceUtils.getColor(R.color.color_product_bg));
                     // A one-span grid lays items out one per row, the same as a vertical list.
                     rvContent.setLayoutManager(new GridLayoutManager(mContext, 1));
                     break;
                 case 5:
-                    adapter = new AKColumnLineOneAdapter(R.layout.item_one_row_one_columns_ak, contentVOList1);
+                    adapter = new AKColumnLineOneAdapter(R.layout.item_one_row_one_columns_ak, contentVOList);
                     rvContent.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
                     rvContent.addItemDecoration(new RecyclerView.ItemDecoration() {
                         @Override public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -101,7 +101,7 @@ public class AKHomeThirdColumnAdapter extends BaseAdapter<AKHomepageColumnBean.L
                     });
                     break;
                 case 6:
-                    adapter = new AKColumnLineTwoAdapter(R.layout.item_one_row_two_columns_ak, contentVOList1);
+                    adapter = new AKColumnLineTwoAdapter(R.layout.item_one_row_two_columns_ak, contentVOList);
                     rvContent.setLayoutManager(new GridLayoutManager(mContext, 2));
                     rvContent.addItemDecoration(new RecyclerView.ItemDecoration() {
                         @Override public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -120,7 +120,7 @@ public class AKHomeThirdColumnAdapter extends BaseAdapter<AKHomepageColumnBean.L
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    // Every adapter built above holds contentVOList1, so each item is a
+                    // Every adapter built above holds contentVOList, so each item is a
                     // ContentVOListBeanX and the cast holds.
                     AKHomepageColumnBean.LevelThreeNavigationListBean.ContentVOListBeanX contentVO = (AKHomepageColumnBean.LevelThreeNavigationListBean.ContentVOListBeanX) adapter.getItem(position);
                     openContent(contentVO);
@@ -169,7 +169,7 @@ public class AKHomeThirdColumnAdapter extends BaseAdapter<AKHomepageColumnBean.L
     private void bindThreeImages(BaseViewHolder holder, RecyclerView rv, View three_ll, final List<AKHomepageColumnBean.LevelThreeNavigationListBean.ContentVOListBeanX> list) {
         // A grey placeholder shows while each image loads, and the image is center-cropped to fill
         // its view.
-        RequestOptions options_banner = new RequestOptions().centerCrop().placeholder(R.color.grey1);
+        RequestOptions imageOptions = new RequestOptions().centerCrop().placeholder(R.color.grey1);
 
         rv.setVisibility(View.GONE);
         three_ll.setVisibility(View.VISIBLE);
@@ -184,13 +184,13 @@ public class AKHomeThirdColumnAdapter extends BaseAdapter<AKHomepageColumnBean.L
         // Only as many images load as the list holds, up to three. Items after the third are never
         // shown.
         if (list.size() > 0) {
-            GlideUtils.loadImage(list.get(0).getIconUrl(), iv_1, options_banner);
+            GlideUtils.loadImage(list.get(0).getIconUrl(), iv_1, imageOptions);
         }
         if (list.size() > 1) {
-            GlideUtils.loadImage(list.get(1).getIconUrl(), iv_2, options_banner);
+            GlideUtils.loadImage(list.get(1).getIconUrl(), iv_2, imageOptions);
         }
         if (list.size() > 2) {
-            GlideUtils.loadImage(list.get(2).getIconUrl(), iv_3, options_banner);
+            GlideUtils.loadImage(list.get(2).getIconUrl(), iv_3, imageOptions);
         }
     }
 

@@ -35,7 +35,7 @@ public class AKLoanAdapter extends BaseAdapter<AKHomepageColumnContent.ColumnCon
     protected void bindLoan(BaseViewHolder holder, AKHomepageColumnContent.ColumnContentListBean item) {
         // DecimalFormat("0") rounds to a whole number using HALF_EVEN, for example 2.5 gives "2"
         // and 3.5 gives "4".
-        String monthTxt = new DecimalFormat("0").format(item.getCheckTerm());
+        String checkTerm = new DecimalFormat("0").format(item.getCheckTerm());
         RequestOptions options_product = new RequestOptions().centerCrop().placeholder(R.color.grey1);
         // Rounds all four corners of the logo with an 8dp radius, converted to pixels for the
         // screen density.
@@ -44,21 +44,21 @@ public class AKLoanAdapter extends BaseAdapter<AKHomepageColumnContent.ColumnCon
         options_product.transform(transform);
         ImageView iv_logo = holder.getView(R.id.item_product_iv_logo);
         GlideUtils.loadImage(item.getIconUrl(), iv_logo, options_product);
-        View rlTag = holder.getView(R.id.item_product_tv_tag);
+        View tagView = holder.getView(R.id.item_product_tv_tag);
         // TextUtils.isEmpty treats null as empty, so a missing label hides the tag view.
         if (TextUtils.isEmpty(item.getLabelContent())) {
-            rlTag.setVisibility(View.GONE);
+            tagView.setVisibility(View.GONE);
         } else {
-            rlTag.setVisibility(View.VISIBLE);
+            tagView.setVisibility(View.VISIBLE);
         }
-        String minMoney = AmountFormatUtils.format(item.getMaxAmount(), ".");
+        String maxAmount = AmountFormatUtils.format(item.getMaxAmount(), ".");
 
         holder.setText(R.id.item_product_tv_title, item.getContentTitle())
                 .setText(R.id.item_product_tv_tag, item.getLabelContent())
-                .setText(R.id.item_product_tv_money_range, ResourceUtils.getString(R.string.monetaryUnit) + " " + minMoney)
+                .setText(R.id.item_product_tv_money_range, ResourceUtils.getString(R.string.monetaryUnit) + " " + maxAmount)
                 .setText(R.id.item_product_tv_introduction, item.getDisplayText())
                 .setText(R.id.item_product_tv_interest_range, ResourceUtils.getString(R.string.loan_interest, item.getMonthRate() + "%"))
-                .setText(R.id.item_product_tv_examine_time, ResourceUtils.getString(R.string.apply_time, monthTxt));
+                .setText(R.id.item_product_tv_examine_time, ResourceUtils.getString(R.string.apply_time, checkTerm));
     }
 
     @Override public void onAttachedToRecyclerView(RecyclerView recyclerView) {

@@ -25,9 +25,9 @@ public class AKMeAdapter extends BaseAdapter<AKMeContentBean> {
     protected void bindItem(BaseViewHolder holder, AKMeContentBean item) {
         holder.setText(R.id.item_me_tv_title, item.getTitle());
         ImageView iv_logo = holder.getView(R.id.item_me_iv_logo);
-        // getImageUrl goes to ResourceUtils.getDrawable, the same call used elsewhere with
+        // getIconResId goes to ResourceUtils.getDrawable, the same call used elsewhere with
         // R.drawable ids. The icon is therefore loaded as a local drawable, not fetched.
-        iv_logo.setImageDrawable(ResourceUtils.getDrawable(item.getImageUrl()));
+        iv_logo.setImageDrawable(ResourceUtils.getDrawable(item.getIconResId()));
     }
 
     @Override public void onAttachedToRecyclerView(RecyclerView recyclerView) {

@@ -27,8 +27,8 @@ public class AKSettingAdapter extends BaseAdapter<AKSettingContentBean> {
 
     protected void bindItem(BaseViewHolder holder, AKSettingContentBean item) {
         ImageView iv_logo = holder.getView(R.id.item_setting_iv);
-        // getImageUrl goes to ResourceUtils.getDrawable, so the icon comes from local resources.
-        iv_logo.setImageDrawable(ResourceUtils.getDrawable(item.getImageUrl()));
+        // getIconResId goes to ResourceUtils.getDrawable, so the icon comes from local resources.
+        iv_logo.setImageDrawable(ResourceUtils.getDrawable(item.getIconResId()));
         // isContent picks exactly one right-hand view: the text when true, the image when false.
         if (item.isContent()) {
             holder.getView(R.id.item_setting_tv_right).setVisibility(View.VISIBLE);

@@ -46,17 +46,17 @@ public class AKTopicFragAdapter extends BaseQuickAdapter<AKHomepageColumnContent
         // Only style 1 fills the label and the applicant count. Other styles leave those views as
         // the layout defines them.
         if (displayStyle == 1) {
-            AKRoundTextView last = holder.getView(R.id.textView3);
+            AKRoundTextView labelTag = holder.getView(R.id.textView3);
             if (TextUtils.isEmpty(item.getLabelColor())) {
                 // An empty or null label color gives a fully transparent background.
-                last.setBackgroungColor(Color.TRANSPARENT);
+                labelTag.setBackgroungColor(Color.TRANSPARENT);
             } else {
                 // A non-empty labelColor must be a string Color.parseColor accepts, such as
                 // "#RRGGBB" or "#AARRGGBB". Otherwise it throws IllegalArgumentException.
-                last.setBackgroungColor(Color.parseColor(item.getLabelColor()));
+                labelTag.setBackgroungColor(Color.parseColor(item.getLabelColor()));
             }
 
-            last.setText(item.getLabelContent());
+            labelTag.setText(item.getLabelContent());
             holder.setText(R.id.display_text4, item.getNumberOfApply() + "人已申请");
         }
         ImageView iv = holder.getView(R.id.column_icon);

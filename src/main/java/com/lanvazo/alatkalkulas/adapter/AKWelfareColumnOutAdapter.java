@@ -60,10 +60,10 @@ public class AKWelfareColumnOutAdapter extends BaseAdapter<AKHomepageColumnBean.
      * any other status navigates. The view's context must be an Activity, or the cast fails.
      */
     private static void onContentClick(AKHomepageColumnBean.LevelThreeNavigationListBean bean, BaseQuickAdapter _adapter, View view, int position) {
-        AKHomepageColumnBean.LevelThreeNavigationListBean.ContentVOListBeanX temp = bean.getContentVOList().get(position);
+        AKHomepageColumnBean.LevelThreeNavigationListBean.ContentVOListBeanX content = bean.getContentVOList().get(position);
         //如果遮罩没开始
-        if (TextUtils.isEmpty(temp.getContentStatus()) || !"2".equals(temp.getContentStatus())) {
-            BannerRouter.route((Activity) view.getContext(), temp.getDetailSwitch(), temp.getId(), "1", temp.getLinkUrl(), temp.getContentTitle(), temp.getStatus());
+        if (TextUtils.isEmpty(content.getContentStatus()) || !"2".equals(content.getContentStatus())) {
+            BannerRouter.route((Activity) view.getContext(), content.getDetailSwitch(), content.getId(), "1", content.getLinkUrl(), content.getContentTitle(), content.getStatus());
         }
     }
 }

@@ -6,18 +6,18 @@ package com.lanvazo.alatkalkulas.bean;
 public class AKMeContentBean {
 
     private String title;
-    private int imageUrl;
+    private int iconResId;
 
-    public AKMeContentBean(String title, int imageUrl) {
+    public AKMeContentBean(String title, int iconResId) {
         this.title = title;
-        this.imageUrl = imageUrl;
+        this.iconResId = iconResId;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public int getImageUrl() {
-        return imageUrl;
+    public int getIconResId() {
+        return iconResId;
     }
 }

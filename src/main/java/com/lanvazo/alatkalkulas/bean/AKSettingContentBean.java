@@ -7,13 +7,13 @@ package com.lanvazo.alatkalkulas.bean;
 public class AKSettingContentBean {
 
     private String title;
-    private int imageUrl;
+    private int iconResId;
     private String content;
     private boolean isContent;
 
-    public AKSettingContentBean(String title, int imageUrl, String content, Boolean isContent) {
+    public AKSettingContentBean(String title, int iconResId, String content, Boolean isContent) {
         this.title = title;
-        this.imageUrl = imageUrl;
+        this.iconResId = iconResId;
         this.content = content;
         this.isContent = isContent;
     }
@@ -22,8 +22,8 @@ public class AKSettingContentBean {
         return title;
     }
 
-    public int getImageUrl() {
-        return imageUrl;
+    public int getIconResId() {
+        return iconResId;
     }
 
     public String getContent() {

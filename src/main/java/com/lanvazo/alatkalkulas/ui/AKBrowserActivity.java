@@ -88,18 +88,18 @@ public class AKBrowserActivity extends AKBaseCommentActivity {
     public void initData(Bundle savedInstanceState) {
         activity = this;
         setActionBarStyle(1);
-        Intent i = getIntent();
-        int id = i.getIntExtra("id", 0);
-        String title = i.getStringExtra("title");
-        url = i.getStringExtra("param_url");
-        int mode = i.getIntExtra("param_mode", -1);
+        Intent intent = getIntent();
+        int id = intent.getIntExtra("id", 0);
+        String title = intent.getStringExtra("title");
+        url = intent.getStringExtra("param_url");
+        int mode = intent.getIntExtra("param_mode", -1);
         if (TextUtils.isEmpty(url) || -1 == mode) {
             finish();
             return;
         }
         WindowUtils.initWindow(this.getWindow());
         //统计访问次数
-        String type = i.getStringExtra("type");
+        String type = intent.getStringExtra("type");
         if (ActivityUtils.isDestroyed(this)) {
             return;
         }
@@ -130,7 +130,7 @@ public class AKBrowserActivity extends AKBaseCommentActivity {
         }
 
         setTitleBar(title);
-        loadWebPage(i, mode, url, title);
+        loadWebPage(intent, mode, url, title);
     }
 
     private void setTitleBar(String title) {
@@ -191,7 +191,7 @@ public class AKBrowserActivity extends AKBaseCommentActivity {
 
     }
 
-    private void loadWebPage(Intent i, int mode, String url, String title) {
+    private void loadWebPage(Intent intent, int mode, String url, String title) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         if (!SonicEngine.isGetInstanceAllowed()) {
             SonicEngine.createInstance(new SonicRuntimeImpl(getApplication()),

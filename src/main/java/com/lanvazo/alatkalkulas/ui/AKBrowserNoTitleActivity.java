@@ -76,11 +76,11 @@ public class AKBrowserNoTitleActivity extends AKBaseCommentActivity {
             sonicSession.destroy();
             sonicSession = null;
         }
-        initLoadingView();
+        clearWebStorage();
         super.onDestroy();
     }
 
-    private void initLoadingView() {
+    private void clearWebStorage() {
         WebStorage.getInstance().deleteAllData();
     }
 
@@ -88,23 +88,23 @@ public class AKBrowserNoTitleActivity extends AKBaseCommentActivity {
     public void initData(Bundle savedInstanceState) {
         // White bar style; the bar itself is hidden below.
         setActionBarStyle(1);
-        Intent iti = getIntent();
-        int id = iti.getIntExtra("id", 0);
-        String title = iti.getStringExtra("title");
+        Intent intent = getIntent();
+        int id = intent.getIntExtra("id", 0);
+        String title = intent.getStringExtra("title");
         // 拼接URL参数
 
-        String paramUrl = iti.getStringExtra("param_url");
+        String paramUrl = intent.getStringExtra("param_url");
         url = paramUrl + (paramUrl != null && paramUrl.contains("?") ? "&" : "?") + "phone=" + DeviceUtils.getSavedPhone() +
                 "&appCode=qwxy&marketCode=XY1001";
 
-        int mode = iti.getIntExtra("param_mode", -1);
+        int mode = intent.getIntExtra("param_mode", -1);
         if (TextUtils.isEmpty(paramUrl) || -1 == mode) {
             this.finish();
             return;
         }
         WindowUtils.initWindow(getWindow());
         initCloseButton(title);
-        String type = iti.getStringExtra("type");
+        String type = intent.getStringExtra("type");
 
         if (ActivityUtils.isDestroyed(this))
             return;
@@ -132,7 +132,7 @@ public class AKBrowserNoTitleActivity extends AKBaseCommentActivity {
                 }
             }
         }
-        loadWebPage(iti, mode, url, title);
+        loadWebPage(intent, mode, url, title);
     }
 
     /**
@@ -197,9 +197,9 @@ public class AKBrowserNoTitleActivity extends AKBaseCommentActivity {
     /**
      * 加载页面
      *
-     * @param share_url
+     * @param pageUrl
      */
-    private void loadWebPage(Intent iti, int mode, String share_url, String title) {
+    private void loadWebPage(Intent intent, int mode, String pageUrl, String title) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         if (!SonicEngine.isGetInstanceAllowed()) {
             // 初始化Sonic
@@ -230,7 +230,7 @@ public class AKBrowserNoTitleActivity extends AKBaseCommentActivity {
                 });
             }
             // 创建sonic会话
-            sonicSession = SonicEngine.getInstance().createSession(share_url, sessionConfigBuilder.build());
+            sonicSession = SonicEngine.getInstance().createSession(pageUrl, sessionConfigBuilder.build());
             if (null != sonicSession) {
                 sonicSessionClient = new SonicSessionClientImpl();
                 // 会话绑定客户端
@@ -299,10 +299,10 @@ public class AKBrowserNoTitleActivity extends AKBaseCommentActivity {
 
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
                 // 启用外部浏览器下载
-                Intent intentp = new Intent(Intent.ACTION_VIEW);
-                intentp.addCategory(Intent.CATEGORY_BROWSABLE);
-                intentp.setData(Uri.parse(url));
-                startActivity(intentp);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setData(Uri.parse(url));
+                startActivity(intent);
             }
         });
 
@@ -333,7 +333,7 @@ public class AKBrowserNoTitleActivity extends AKBaseCommentActivity {
             sonicSessionClient.bindWebView(webView);
             sonicSessionClient.clientReady();
         } else {
-            webView.loadUrl(share_url);
+            webView.loadUrl(pageUrl);
         }
         ProgressBar pb = findViewById(R.id.dd_web_progressbar_dt);
         webView.setWebChromeClient(new ProgressChromeClient(pb) {

@@ -51,8 +51,8 @@ public abstract class AKBaseDialog extends AKCommentFragmentActivity {
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o = (ActivityInfo)field.get(this);
-            o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+            ActivityInfo activityInfo = (ActivityInfo)field.get(this);
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
             return true;
         }catch(Exception e){
@@ -78,12 +78,12 @@ public abstract class AKBaseDialog extends AKCommentFragmentActivity {
     private boolean isTranslucent(){
         boolean result = false;
         try {
-            int[] o = (int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get(null);
-            TypedArray ta = this.obtainStyledAttributes(o);
-            Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
-            m.setAccessible(true);
-            result = (Boolean)m.invoke(null, ta);
-            m.setAccessible(false);
+            int[] windowStyleable = (int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get(null);
+            TypedArray ta = this.obtainStyledAttributes(windowStyleable);
+            Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
+            method.setAccessible(true);
+            result = (Boolean)method.invoke(null, ta);
+            method.setAccessible(false);
         }catch(Exception e){
             e.printStackTrace();
         }

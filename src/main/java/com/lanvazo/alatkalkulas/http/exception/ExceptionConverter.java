@@ -28,8 +28,8 @@ public class ExceptionConverter
 
         } else if (t instanceof AKServerException)
         {
-            AKServerException apiException = (AKServerException)t;
-            exception = new AKApiException(apiException.getErrorMessage(),apiException.getErrorCode(),1);
+            AKServerException serverException = (AKServerException)t;
+            exception = new AKApiException(serverException.getErrorMessage(),serverException.getErrorCode(),1);
         } else if (t instanceof JSONException || t instanceof JsonParseException
                 || t instanceof ParseException ||t instanceof MalformedJsonException) {
             exception = new AKApiException(t,  10001);

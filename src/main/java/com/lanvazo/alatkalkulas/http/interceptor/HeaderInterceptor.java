@@ -38,7 +38,7 @@ public class HeaderInterceptor implements Interceptor {
         Log.d("1513", "currentTimeMillis>>>>>>>>>>>>>" + currentTimeMillis);
         String timeStamp = "" + currentTimeMillis;
         String signature = computeSignature(userId, userToken, currentTimeMillis);
-        String mClientType = String.valueOf(2);
+        String clientType = String.valueOf(2);
         String mediaSource = BaseApplication.getChannel();
         setHeaderIfNotEmpty(builder,"X-SNS-UserId", userId);
         setHeaderIfNotEmpty(builder,"X-SNS-Signature", signature);
@@ -48,7 +48,7 @@ public class HeaderInterceptor implements Interceptor {
         setHeaderIfNotEmpty(builder,"X-SNS-Timestamp", timeStamp);
         setHeaderIfNotEmpty(builder,"X-SNS-CompanyCode", "001");
         setHeaderIfNotEmpty(builder,"X-SNS-AppCode", "AlatKal");
-        setHeaderIfNotEmpty(builder,"X-SNS-ClientType", mClientType);
+        setHeaderIfNotEmpty(builder,"X-SNS-ClientType", clientType);
         setHeaderIfNotEmpty(builder,"X-SNS-Flavor", "google");
         setHeaderIfNotEmpty(builder,"X-SNS-AppVersion", "v1.0.1");
         setHeaderIfNotEmpty(builder,"X-SNS-Imei", userImei);
@@ -73,8 +73,8 @@ public class HeaderInterceptor implements Interceptor {
      * 1000 hashes the text "7abc1000". A null userId or token becomes "null" in that text.
      */
     public String computeSignature(String userId, String token, long currentTimeMillis) {
-        String str = userId + token + currentTimeMillis;
-        return new String(Hex.encodeHex(DigestUtils.sha(str.getBytes())));
+        String signText = userId + token + currentTimeMillis;
+        return new String(Hex.encodeHex(DigestUtils.sha(signText.getBytes())));
     }
 
 }

@@ -75,7 +75,7 @@ public class AKLogoutDialog extends DialogFragment implements View.OnClickListen
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // Fires on every dismissal, whatever caused it.
-        if (listener!=null)listener.onDismiss2();
+        if (listener!=null)listener.onDismissed();
     }
 
     public AKLogoutDialog setListener(LogoutListener listener){
@@ -84,7 +84,7 @@ public class AKLogoutDialog extends DialogFragment implements View.OnClickListen
     }
 
     public interface LogoutListener{
-        void onDismiss2();
+        void onDismissed();
         void onOk(View view);
         void onCancel(View view);
     }

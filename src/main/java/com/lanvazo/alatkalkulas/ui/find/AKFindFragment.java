@@ -43,10 +43,10 @@ public class AKFindFragment extends AKBaseMvpFragment {
      * param1 is not stored. The arguments bundle stays empty.
      */
     public static AKFindFragment newInstance(int param1) {
-        Bundle fragment = new Bundle();
-        AKFindFragment aKFindFragment = new AKFindFragment();
-        aKFindFragment.setArguments(fragment);
-        return aKFindFragment;
+        Bundle args = new Bundle();
+        AKFindFragment fragment = new AKFindFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
 

@@ -51,7 +51,7 @@ public class AKGeetestLoginActivity extends AKBaseMvpActivity implements LoginVi
     @BindView(R.id.dd_login_btn_login_dt)
     TextView btnLogin;
 
-    private LoginPresenter presenter2;
+    private LoginPresenter presenter;
 
     private GT3GeetestUtils geetestUtils;
     private GT3ConfigBean geetestConfig;
@@ -72,10 +72,10 @@ public class AKGeetestLoginActivity extends AKBaseMvpActivity implements LoginVi
 
     @Override
     public BasePresenter createPresenter() {
-        // Kept in presenter2 so click handlers and Geetest listener callbacks can call the
+        // Kept in presenter so click handlers and Geetest listener callbacks can call the
         // presenter directly.
-        presenter2 = new LoginPresenter(this, this);
-        return presenter2;
+        presenter = new LoginPresenter(this, this);
+        return presenter;
     }
 
     @Override
@@ -138,7 +138,7 @@ public class AKGeetestLoginActivity extends AKBaseMvpActivity implements LoginVi
             case R.id.dd_login_btn_login_dt:
                 // The button is passed so the presenter can keep it disabled while the request is
                 // in flight.
-                presenter2.login(btnLogin);
+                presenter.login(btnLogin);
                 break;
             default:
                 break;
@@ -162,7 +162,7 @@ public class AKGeetestLoginActivity extends AKBaseMvpActivity implements LoginVi
                 etPass.getEtPassword().setText(password);
             }
 
-            presenter2.login(btnLogin);
+            presenter.login(btnLogin);
         }
     }
 
@@ -294,7 +294,7 @@ public class AKGeetestLoginActivity extends AKBaseMvpActivity implements LoginVi
                     Log.e(TAG, "GT3BaseListener-->onDialogResult-->" + result);
                     // The dialog result is the JSON holding challenge, validate and seccode, which
                     // the presenter parses for API2.
-                    presenter2.requestGeetestValidation(result, etPhone.getText());
+                    presenter.requestGeetestValidation(result, etPhone.getText());
                 }
 
                 @Override
@@ -330,7 +330,7 @@ public class AKGeetestLoginActivity extends AKBaseMvpActivity implements LoginVi
                 public void onButtonClick() {
                     // The SDK's button click starts API1: fetch a challenge from the server for
                     // the current phone.
-                    presenter2.requestGeetestChallenge(etPhone.getText());
+                    presenter.requestGeetestChallenge(etPhone.getText());
                 }
             });
 

@@ -215,15 +215,15 @@ public class AKMainFragmentActivity extends AKBaseMvpFragmentActivity implements
                 selectTab(1);
                 // This subscriber also receives the follow-up event, but has no case for 1022 or
                 // 10211.
-                AKMessageEvent event1 = new AKMessageEvent();
-                event1.setCode(1022);
-                EventBus.getInstance().post(event1);
+                AKMessageEvent historyEvent = new AKMessageEvent();
+                historyEvent.setCode(1022);
+                EventBus.getInstance().post(historyEvent);
                 break;
             case 1021:
                 selectTab(1);
-                AKMessageEvent event2 = new AKMessageEvent();
-                event2.setCode(10211);
-                EventBus.getInstance().post(event2);
+                AKMessageEvent followUpEvent = new AKMessageEvent();
+                followUpEvent.setCode(10211);
+                EventBus.getInstance().post(followUpEvent);
                 break;
         }
     }

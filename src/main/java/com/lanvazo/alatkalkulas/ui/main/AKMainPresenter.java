@@ -57,9 +57,9 @@ public class AKMainPresenter extends BasePresenter {
             return;
         }
 
-        boolean hasUpdateFile = ActivityUtils.needsUpdate(activity, dataBean.getVersionName(), dataBean.getVersion(), dataBean.getNeedUpdate());
+        boolean needsUpdate = ActivityUtils.needsUpdate(activity, dataBean.getVersionName(), dataBean.getVersion(), dataBean.getNeedUpdate());
 
-        if (hasUpdateFile) {
+        if (needsUpdate) {
             AKGuestAppVersionLatestBean info = new AKGuestAppVersionLatestBean();
             info.setVersionContent(dataBean.getVersionContent());
             info.setNeedUpdate(dataBean.getNeedUpdate());

@@ -39,12 +39,12 @@ public class AKRegisterActivity extends AKBaseMvpActivity implements RegisterVie
     @BindView(R.id.dd_btnUpdatePsd_dt)
     TextView btnUpdatePsd;
     private boolean agreeChecked = true;
-    private RegisterPresenter presenter3;
+    private RegisterPresenter presenter;
 
     @Override
     public BasePresenter createPresenter() {
-        presenter3 = new RegisterPresenter(this, this);
-        return presenter3;
+        presenter = new RegisterPresenter(this, this);
+        return presenter;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class AKRegisterActivity extends AKBaseMvpActivity implements RegisterVie
         verifyCode.setOnSendClickListener(new AKVerifyCodeEditText.OnSendClickListener() {
             @Override
             public void onSendClick() {
-                presenter3.requestVerifyCode(etPhone.getText());
+                presenter.requestVerifyCode(etPhone.getText());
             }
         });
 
@@ -164,7 +164,7 @@ public class AKRegisterActivity extends AKBaseMvpActivity implements RegisterVie
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.dd_btnUpdatePsd_dt://提交注册
-                presenter3.submitRegister(btnUpdatePsd);
+                presenter.submitRegister(btnUpdatePsd);
                 break;
             case R.id.dd_tvAgreement_dt:
                 //跳转用户协议界面

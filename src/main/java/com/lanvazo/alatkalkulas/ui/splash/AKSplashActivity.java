@@ -123,7 +123,7 @@ public class AKSplashActivity extends AKBaseMvpActivity implements AKSplashContr
         clPrivacyProtocol.setVisibility(View.GONE);
         rvSplash.setVisibility(View.VISIBLE);
         setActionTopVisibility(View.GONE);
-        presenter.checkAgreement();
+        presenter.loadLaunchType();
         presenter.loadSplash();
         startCountdown();
     }
@@ -216,7 +216,7 @@ public class AKSplashActivity extends AKBaseMvpActivity implements AKSplashContr
     }
 
     @OnClick({R.id.dd_tv_next_dt, R.id.tv_agree, R.id.tv_disagree})
-    public void onNcClick(View view) {
+    public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.dd_tv_next_dt:
                 navigateToMain();

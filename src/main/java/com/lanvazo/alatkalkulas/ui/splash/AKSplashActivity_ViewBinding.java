@@ -30,32 +30,32 @@ public class AKSplashActivity_ViewBinding implements Unbinder {
 
     View view;
     target.ivLogo = Utils.findRequiredViewAsType(source, R.id.dd_iv_logo_dt, "field 'ivLogo'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.dd_tv_next_dt, "field 'tvNext' and method 'onNcClick'");
+    view = Utils.findRequiredView(source, R.id.dd_tv_next_dt, "field 'tvNext' and method 'onViewClicked'");
     target.tvNext = Utils.castView(view, R.id.dd_tv_next_dt, "field 'tvNext'", TextView.class);
     viewTvNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onNcClick(p0);
+        target.onViewClicked(p0);
       }
     });
     target.ivAd = Utils.findRequiredViewAsType(source, R.id.dd_iv_ad_dt, "field 'ivAd'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.tv_disagree, "field 'tvDisagree' and method 'onNcClick'");
+    view = Utils.findRequiredView(source, R.id.tv_disagree, "field 'tvDisagree' and method 'onViewClicked'");
     target.tvDisagree = Utils.castView(view, R.id.tv_disagree, "field 'tvDisagree'", TextView.class);
     viewTvDisagree = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onNcClick(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_agree, "field 'tvAgree' and method 'onNcClick'");
+    view = Utils.findRequiredView(source, R.id.tv_agree, "field 'tvAgree' and method 'onViewClicked'");
     target.tvAgree = Utils.castView(view, R.id.tv_agree, "field 'tvAgree'", TextView.class);
     viewTvAgree = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onNcClick(p0);
+        target.onViewClicked(p0);
       }
     });
     target.clPrivacyProtocol = Utils.findRequiredViewAsType(source, R.id.cl_privacy_protocol, "field 'clPrivacyProtocol'", ConstraintLayout.class);

@@ -39,20 +39,20 @@ public class SplashPresenter extends BasePresenter<AKSplashContract.AKSplashView
     /**
      * 获取启动类型并保存结果
      */
-    public void checkAgreement() {
+    public void loadLaunchType() {
         model.fetchLaunchType(new ApiCallback<Boolean>() {
             @Override
-            public void onSuccess(Boolean agreed) {
-                // Launch type is stored before the view is told: 1 when agreed, 0 otherwise.
-                DeviceUtils.setLaunchType(agreed ? 1 : 0);
+            public void onSuccess(Boolean newMainFrag) {
+                // Launch type is stored before the view is told: 1 for the main tabs, 0 for the calculator.
+                DeviceUtils.setLaunchType(newMainFrag ? 1 : 0);
                 if (SplashPresenter.this.getView() != null) {
-                    SplashPresenter.this.getView().onLaunchTypeLoaded(agreed); // 通知View处理启动类型
+                    SplashPresenter.this.getView().onLaunchTypeLoaded(newMainFrag); // 通知View处理启动类型
                 }
             }
 
             @Override
             public void onError(AKApiException exception) {
-                // A failed request is stored as launch type 0, the same as not agreed.
+                // A failed request is stored as launch type 0, the calculator.
                 DeviceUtils.setLaunchType(0);
                 if (SplashPresenter.this.getView() != null) {
                     SplashPresenter.this.getView().onLoadFailed(exception.getErrorMessage()); // 通知View处理失败

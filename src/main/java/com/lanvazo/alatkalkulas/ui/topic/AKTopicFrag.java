@@ -100,10 +100,10 @@ public class AKTopicFrag extends AKBaseMvpFragment implements TopicView {
         // The adapter, footer and banner views are created once and reused if initData runs again.
         if (adapter == null) {
             adapter = new AKTopicFragAdapter(getContext(), null, 1);
-            View inflate = getLayoutInflater().inflate(R.layout.default_empty_data_ak, null);
-            inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            View emptyView = getLayoutInflater().inflate(R.layout.default_empty_data_ak, null);
+            emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            adapter.setEmptyView(inflate);
+            adapter.setEmptyView(emptyView);
         }
         columnRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         columnRecycler.setAdapter(adapter);

@@ -33,11 +33,11 @@ public class TopicPresenter extends BasePresenter {
         this.repository = new TopicRepository();
     }
 
-    public void loadTopicList(String adId, String sort, String columnType, final int page, int limit, final boolean initial) {
+    public void loadTopicList(String columnId, String sort, String columnType, final int page, int limit, final boolean initial) {
         // The same timestamp is sent with the request and used to decode the reply, so the two
         // must stay equal.
         final long timestamp = TimeUtils.getTimestamp();
-        repository.fetchTopics(adId, sort, columnType, String.valueOf(timestamp), page, limit, new ApiCallback<AKRSABean>() {
+        repository.fetchTopics(columnId, sort, columnType, String.valueOf(timestamp), page, limit, new ApiCallback<AKRSABean>() {
             @Override
             public void onSuccess(AKRSABean data) {
                 // Any exception during decoding or parsing, or thrown inside the view callbacks,

@@ -89,10 +89,10 @@ public class AKWebActivity extends AKBaseMvpActivity {
 
 
     private void readArguments() {
-        Bundle b = getIntent().getExtras();
-        url = b.getString("url");
-        title = b.getString("title");
-        hasTitle = b.getBoolean("hasTitle");
+        Bundle extras = getIntent().getExtras();
+        url = extras.getString("url");
+        title = extras.getString("title");
+        hasTitle = extras.getBoolean("hasTitle");
         if (TextUtils.isEmpty(url)) {
             return;
         }

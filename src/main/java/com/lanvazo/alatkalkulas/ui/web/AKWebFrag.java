@@ -57,7 +57,7 @@ public class AKWebFrag extends AKBaseMvpFragment {
     @BindView(R.id.dd_web_progressbar_dt)
     ProgressBar webProgressbar;
     @BindView(R.id.dd_sb_dt)
-    AKStatusBarHeightView sb;
+    AKStatusBarHeightView statusBarView;
     private SonicSession sonicSession;
     private String webUrl;
     Unbinder unbinder;
@@ -84,7 +84,7 @@ public class AKWebFrag extends AKBaseMvpFragment {
     @SuppressLint("JavascriptInterface")
     public void initViews() {
         DeviceUtils.setWebState(0);
-        sb.setVisibility(View.VISIBLE);
+        statusBarView.setVisibility(View.VISIBLE);
         Bundle bundle = this.getArguments();
         this.webUrl = bundle.getString("web_url");
         String url = this.webUrl;

@@ -21,7 +21,7 @@ public class AKWebFrag_ViewBinding implements Unbinder {
 
     target.webView = Utils.findRequiredViewAsType(source, R.id.dd_webview_dt, "field 'webView'", WebView.class);
     target.webProgressbar = Utils.findRequiredViewAsType(source, R.id.dd_web_progressbar_dt, "field 'webProgressbar'", ProgressBar.class);
-    target.sb = Utils.findRequiredViewAsType(source, R.id.dd_sb_dt, "field 'sb'", AKStatusBarHeightView.class);
+    target.statusBarView = Utils.findRequiredViewAsType(source, R.id.dd_sb_dt, "field 'statusBarView'", AKStatusBarHeightView.class);
   }
 
   @Override
@@ -33,6 +33,6 @@ public class AKWebFrag_ViewBinding implements Unbinder {
 
     target.webView = null;
     target.webProgressbar = null;
-    target.sb = null;
+    target.statusBarView = null;
   }
 }

@@ -58,11 +58,11 @@ public class AKVerifyCodeEditText extends ConstraintLayout {
 
         // This is passed as the total countdown length in milliseconds. The default 60000 gives 60
         // one-second ticks.
-        int countDownInterval = 60 * 1000;
+        int countDownMillis = 60 * 1000;
         if(attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AKVerifyCodeEditText);
             String hint = ta.getString(R.styleable.AKVerifyCodeEditText_android_hint);
-            countDownInterval = ta.getInt(R.styleable.AKVerifyCodeEditText_countDownMillis, 60 * 1000);
+            countDownMillis = ta.getInt(R.styleable.AKVerifyCodeEditText_countDownMillis, 60 * 1000);
             ta.recycle();
             etText.setHint(hint);
         }
@@ -82,7 +82,7 @@ public class AKVerifyCodeEditText extends ConstraintLayout {
 
         // The timer is created once, so its duration is fixed after init.
         if(countDownTimer == null) {
-            countDownTimer = new SendCountDownTimer(countDownInterval, 1000);
+            countDownTimer = new SendCountDownTimer(countDownMillis, 1000);
         }
     }
     

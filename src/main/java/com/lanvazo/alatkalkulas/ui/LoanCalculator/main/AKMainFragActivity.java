@@ -61,7 +61,7 @@ public class AKMainFragActivity extends AKBaseMvpFragmentActivity
 	@BindView(R.id.tv_text_tl)
 	TextView tvTextTl;
 	@BindView(R.id.click_area)
-	LinearLayout ll;
+	LinearLayout paymentMethodRow;
 	@BindView(R.id.iv_down_pm)
 	ImageView ivDownPm;
 	@BindView(R.id.tv_text_pm)
@@ -199,10 +199,10 @@ public class AKMainFragActivity extends AKBaseMvpFragmentActivity
 			case R.id.iv_down_pm:
 			case R.id.tv_text_pm:
 				if(paymentMethodPopup==null) {
-					paymentMethodPopup = new OptionPopup(this, ll, paymentMethodOptions);
+					paymentMethodPopup = new OptionPopup(this, paymentMethodRow, paymentMethodOptions);
 					paymentMethodPopup.setOnSelectListener(this::onPaymentMethodChanged);
 				}
-				paymentMethodPopup.showDropDown(ll);
+				paymentMethodPopup.showDropDown(paymentMethodRow);
 				break;
 
 			case R.id.iv_down_rf:
@@ -284,22 +284,22 @@ public class AKMainFragActivity extends AKBaseMvpFragmentActivity
 	 */
 	private void onFrequencySelected(String text){
 		tvTextRf.setText(text);
-		String te;
+		String firstUnit;
 		timeUnitOptions.clear();
 		if(text.equals(ResourceUtils.getString(R.string.monthly))){
-			te=ResourceUtils.getString(R.string.month);
-			timeUnitOptions.add(te);
+			firstUnit=ResourceUtils.getString(R.string.month);
+			timeUnitOptions.add(firstUnit);
 			timeUnitOptions.add(ResourceUtils.getString(R.string.year));
 		}else{
-			te=ResourceUtils.getString(R.string.year);
-			timeUnitOptions.add(te);
+			firstUnit=ResourceUtils.getString(R.string.year);
+			timeUnitOptions.add(firstUnit);
 		}
 		if(timeLimitPopup!=null) {
 			timeLimitPopup.setOptions(timeUnitOptions);
 		}
 		// The term label is set to the first allowed unit, so it never shows a unit the new
 		// frequency excludes.
-		tvTextTl.setText(te);
+		tvTextTl.setText(firstUnit);
 	}
 
 	private void calculate(){

@@ -91,7 +91,7 @@ public class AKMainFragActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.ll = Utils.findRequiredViewAsType(source, R.id.click_area, "field 'll'", LinearLayout.class);
+    target.paymentMethodRow = Utils.findRequiredViewAsType(source, R.id.click_area, "field 'paymentMethodRow'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_down_pm, "field 'ivDownPm' and method 'onClick'");
     target.ivDownPm = Utils.castView(view, R.id.iv_down_pm, "field 'ivDownPm'", ImageView.class);
     viewIvDownPm = view;
@@ -176,7 +176,7 @@ public class AKMainFragActivity_ViewBinding implements Unbinder {
     target.edTimeLimit = null;
     target.ivDownTl = null;
     target.tvTextTl = null;
-    target.ll = null;
+    target.paymentMethodRow = null;
     target.ivDownPm = null;
     target.tvTextPm = null;
     target.tvReimbursementFrequency = null;

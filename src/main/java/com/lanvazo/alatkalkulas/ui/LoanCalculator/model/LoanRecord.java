@@ -17,8 +17,8 @@ public class LoanRecord {
     }
 
 
-    public LoanRecord(String name, double total, double rate, double fee, int years) {
-        this.amount = total;
+    public LoanRecord(String name, double amount, double rate, double fee, int years) {
+        this.amount = amount;
         this.name = name;
         this.fee = fee;
         this.rate = rate;

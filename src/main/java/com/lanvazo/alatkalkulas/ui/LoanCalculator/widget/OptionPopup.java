@@ -37,10 +37,10 @@ public class OptionPopup {
         popupWindow.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.white)));
         popupWindow.setOutsideTouchable(true);
         adapter = new TextSelectPopAdapter(R.layout.item_text_select_calculator_ak, new ArrayList<>(options));
-        adapter.setOnItemClickListener((a, view, position) -> {
+        adapter.setOnItemClickListener((clickedAdapter, view, position) -> {
             popupWindow.dismiss();
             if (onSelectListener != null) {
-                onSelectListener.onSelect((String) a.getItem(position));
+                onSelectListener.onSelect((String) clickedAdapter.getItem(position));
             }
         });
         list.setAdapter(adapter);

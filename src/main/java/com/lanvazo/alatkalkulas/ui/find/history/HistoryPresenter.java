@@ -43,12 +43,12 @@ public class HistoryPresenter extends BasePresenter {
         }
         model.requestHistory(""+time, new ApiCallback<AKRSABean>() {
             @Override
-            public void onSuccess(AKRSABean Bean) {
+            public void onSuccess(AKRSABean bean) {
                 try{
                     // A null decode result and any exception while decoding or parsing both become
                     // a 502 error with the net_fail text. It is routed through onError, so the
                     // view still gets showError.
-                    String json = DataDecoder.decode(Bean,time);
+                    String json = DataDecoder.decode(bean,time);
                     if (json == null) {
                         Log.e(HistoryPresenter.class.getName(),":"+ ResourceUtils.getString(R.string.data_analysis_error));
                         onError(new AKApiException(ResourceUtils.getString(R.string.net_fail), 502));

@@ -73,7 +73,7 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
     private PopupWindow popupWindow;//弹出框
     private int[] popupLocation;
     private AKPopupAdapter popupAdapter;//弹出框的适配器
-    private AKPopup2Adapter popup2Adapter;//弹出框的适配器2
+    private AKPopup2Adapter loanTypePopupAdapter;//弹出框的适配器2
     private RecyclerView popupRv;//弹出框中用于展示的RV
     private View popupBg;
 
@@ -190,7 +190,7 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
             }
         });
         popupAdapter = new AKPopupAdapter(R.layout.item_loan_selecter_condition_ak, null);
-        popup2Adapter = new AKPopup2Adapter(R.layout.item_loan_selecter_condition_ak, null);
+        loanTypePopupAdapter = new AKPopup2Adapter(R.layout.item_loan_selecter_condition_ak, null);
         popupRv.setAdapter(popupAdapter);
     }
 
@@ -245,8 +245,8 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
                     popupWindow.setFocusable(true);
                     popupWindow.showAsDropDown(mOneSelecterRv);
                 } else if (position == 2) {
-                    popupRv.setAdapter(popup2Adapter);
-                    popup2Adapter.setSelectedPosition(selectedTypeIndex);
+                    popupRv.setAdapter(loanTypePopupAdapter);
+                    loanTypePopupAdapter.setSelectedPosition(selectedTypeIndex);
                     mTopBannerLayout.getLocationOnScreen(popupLocation);
                     popupWindow.showAsDropDown(mOneSelecterRv);
                     popupWindow.setFocusable(true);
@@ -276,12 +276,12 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
                 popupWindow.dismiss();
             }
         });
-        popup2Adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        loanTypePopupAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 pageNo = 1;
                 selectedTypeIndex = position;
-                AKLoanTypeBean typeBean = popup2Adapter.getData().get(position);
+                AKLoanTypeBean typeBean = loanTypePopupAdapter.getData().get(position);
                 loanColumn = selectOneAdapter.getData().get(2);
                 // This renames the slot 2 column object itself, which is also the selector item.
                 // The bar then shows the chosen type name.
@@ -408,34 +408,34 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
         }
         setupTopBanner();
         updateFooter();
-        List<AKColumnAndBanner.LoanColumnListBean> list = columnAndBanner.getLoanColumnList();
-        List<AKColumnAndBanner.LoanColumnListBean> list2 = new ArrayList<>();
+        List<AKColumnAndBanner.LoanColumnListBean> columns = columnAndBanner.getLoanColumnList();
+        List<AKColumnAndBanner.LoanColumnListBean> popupColumns = new ArrayList<>();
         // Columns are split by index. For A,B,C,D,E the popup gets A,C,D and the selector bar gets
         // A,B,E. So bar slot 0 is also the popup's first entry.
-        list2.clear();
-        if (list.size() >0) {
-            list2.add(list.get(0));
+        popupColumns.clear();
+        if (columns.size() >0) {
+            popupColumns.add(columns.get(0));
         }
-        if (list.size() > 2) {
-            list2.add(list.get(2));
+        if (columns.size() > 2) {
+            popupColumns.add(columns.get(2));
         }
-        if (list.size() > 3) {
-            list2.add(list.get(3));
+        if (columns.size() > 3) {
+            popupColumns.add(columns.get(3));
         }
 
-        List<AKColumnAndBanner.LoanColumnListBean> list3 = new ArrayList<>();
-        for (int i=0;i<list.size();i++) {
+        List<AKColumnAndBanner.LoanColumnListBean> selectorColumns = new ArrayList<>();
+        for (int i=0;i<columns.size();i++) {
             if (i != 2 && i != 3 ) {
-                list3.add(list.get(i));
+                selectorColumns.add(columns.get(i));
             }
         }
 
-        selectOneAdapter.setNewData(list3);
-        popupAdapter.setNewData(list2);
+        selectOneAdapter.setNewData(selectorColumns);
+        popupAdapter.setNewData(popupColumns);
 
         // With no columns, loanColumn stays null and no list request is made.
-        if (list.size() >= 1) {
-            loanColumn = list.get(0);
+        if (columns.size() >= 1) {
+            loanColumn = columns.get(0);
             requestLoanList(loanCode, loanColumn.getColumnId(), loanColumn.getSortOrder(), loanColumn.getColumnType() + "", pageNo);
         }
 
@@ -443,7 +443,7 @@ public class AKDarLoanFrag extends AKBaseMvpFragment
 
     @Override
     public void showLoanTypes(List<AKLoanTypeBean> list) {
-        popup2Adapter.setNewData(list);
+        loanTypePopupAdapter.setNewData(list);
     }
 
     @Override

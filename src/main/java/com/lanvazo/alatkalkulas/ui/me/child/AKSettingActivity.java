@@ -99,7 +99,7 @@ public class AKSettingActivity extends AKBaseMvpActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The clicked position is passed on directly as the item type.
-                setAlertVisibility(position);
+                onSettingItemClick(position);
             }
         });
     }
@@ -110,7 +110,7 @@ public class AKSettingActivity extends AKBaseMvpActivity {
      *
      * @param itemType
      */
-    public void setAlertVisibility(int itemType) {
+    public void onSettingItemClick(int itemType) {
         // Type 6 logs out. It opens login without a back button, then finishes every other
         // activity.
         switch (itemType) {
@@ -140,13 +140,13 @@ public class AKSettingActivity extends AKBaseMvpActivity {
                         @Override
                         public void onSuccess(Boolean bean) {
                             progressDialog.dismiss();
-                            setAlertVisibility(6);
+                            onSettingItemClick(6);
                         }
 
                         @Override
                         public void onError(AKApiException e) {
                             progressDialog.dismiss();
-                            setAlertVisibility(6);
+                            onSettingItemClick(6);
                         }
                     });
                 }
@@ -157,7 +157,7 @@ public class AKSettingActivity extends AKBaseMvpActivity {
                 }
 
                 @Override
-                public void onDismiss2() {
+                public void onDismissed() {
 
                 }
             });

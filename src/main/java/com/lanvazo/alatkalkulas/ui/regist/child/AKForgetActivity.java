@@ -106,7 +106,7 @@ public class AKForgetActivity extends AKBaseMvpActivity implements AKForgetView 
     }
 
     @Override
-    public void resetSendCodeState() {
+    public void onVerifyCodeSent() {
         verifyCode.startCountDown();
     }
 

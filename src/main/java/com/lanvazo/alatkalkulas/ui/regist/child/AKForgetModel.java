@@ -20,10 +20,10 @@ public class AKForgetModel extends BaseModel {
     }
 
     public void submitForget(@NonNull AKForgetRequest forgetRequest,ObservableTransformer transformer, ApiCallback apiCallback) {
-        Map<String, String> regMap = new HashMap<>();
-        regMap.put("phone", forgetRequest.getPhone());
-        regMap.put("newPassword", forgetRequest.getNewPassword());
-        regMap.put("smsCode", forgetRequest.getSmsCode());
-        ApiCall.execute(ApiServiceProvider.getApiService().forgetPassword(regMap),transformer,apiCallback);
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", forgetRequest.getPhone());
+        params.put("newPassword", forgetRequest.getNewPassword());
+        params.put("smsCode", forgetRequest.getSmsCode());
+        ApiCall.execute(ApiServiceProvider.getApiService().forgetPassword(params),transformer,apiCallback);
     }
 }

@@ -39,29 +39,29 @@ public class AKForgetPresenter extends BasePresenter {
         return valid;
     }
 
-    public void onSubmitClick(final TextView mBtnSetUserNamePsd) {
-        mBtnSetUserNamePsd.setEnabled(false);
+    public void onSubmitClick(final TextView submitButton) {
+        submitButton.setEnabled(false);
         final AKForgetRequest request = view.getForgetRequest();
         if (request == null) {
-            mBtnSetUserNamePsd.setEnabled(true);
+            submitButton.setEnabled(true);
             return;
         }
 
         //校验表单
         if (!validateForm(request)) {
-            mBtnSetUserNamePsd.setEnabled(true);
+            submitButton.setEnabled(true);
             return;
         }
 
         model.submitForget(request, view.bindLifecycle(), new ApiCallback<AKForgetResponseBean>() {
             @Override
-            public void onSuccess(AKForgetResponseBean forResponseBean) {
+            public void onSuccess(AKForgetResponseBean response) {
                 ToastUtils2.showToast(activity, R.string.password_modify_success);
                 DeviceUtils.savePhone(request.getPhone());
                 DeviceUtils.savePassword(request.getNewPassword());
-                DeviceUtils.saveToken(forResponseBean.getToken());
+                DeviceUtils.saveToken(response.getToken());
                 view.onResetSuccess(request.getPhone(), request.getNewPassword());
-                mBtnSetUserNamePsd.setEnabled(true);
+                submitButton.setEnabled(true);
             }
 
             @Override
@@ -70,7 +70,7 @@ public class AKForgetPresenter extends BasePresenter {
                     Log.e(TAG, "forget failed: " + apiException.getErrorMessage());
                     ToastUtils2.showToast(activity, apiException.getErrorMessage());
                 }
-                mBtnSetUserNamePsd.setEnabled(true);
+                submitButton.setEnabled(true);
             }
         });
     }
@@ -83,7 +83,7 @@ public class AKForgetPresenter extends BasePresenter {
         model.sendVerifyCode(mobileText, view.bindLifecycle(), new ApiCallback() {
             @Override
             public void onSuccess(Object bean) {
-                view.resetSendCodeState();
+                view.onVerifyCodeSent();
                 ToastUtils2.showToast(activity, R.string.verify_code_send_success);
             }
 

@@ -9,7 +9,7 @@ public interface AKForgetView extends BaseView {
      */
     AKForgetRequest getForgetRequest();
 
-    void resetSendCodeState();
+    void onVerifyCodeSent();
 
     void enableSendCode();
 
