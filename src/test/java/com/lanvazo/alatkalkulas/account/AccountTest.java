@@ -61,7 +61,7 @@ public class AccountTest {
         TestServer.start();
     }
 
-    /** An account made on the stand-in directly, for the jobs that start from one. */
+    /** An account made on the stand-in directly, for the tests that start from one. */
     private AKRegisterResponse account(String phone, String password) throws Exception {
         return TestServer.register(phone, password);
     }
