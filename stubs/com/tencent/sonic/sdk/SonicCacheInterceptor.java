@@ -15,7 +15,7 @@ public abstract class SonicCacheInterceptor {
     public abstract String getCacheData(SonicSession session);
 
     /** The first page an interceptor of the chain gives, or null. */
-    static String getCacheData(SonicCacheInterceptor interceptor, SonicSession session) {
+    static String firstCacheData(SonicCacheInterceptor interceptor, SonicSession session) {
         for (SonicCacheInterceptor current = interceptor; current != null; current = current.next) {
             String page = current.getCacheData(session);
             if (page != null) {

@@ -48,7 +48,7 @@ public class SonicSession {
 
     private void fetch() {
         String cached = config.cacheInterceptor != null
-                ? SonicCacheInterceptor.getCacheData(config.cacheInterceptor, this) : engine.cache.get(url);
+                ? SonicCacheInterceptor.firstCacheData(config.cacheInterceptor, this) : engine.cache.get(url);
         if (cached != null) {
             page = cached;
             pageFromCache = true;
